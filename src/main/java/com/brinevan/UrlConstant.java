@@ -8,7 +8,7 @@ public class UrlConstant {
 	public String getURL(Integer urlselect) {
 
 		if (urlselect == 1) {
-			urlselected = "http://yup.example/APNServiceBus/YUP";
+			urlselected = System.getProperty("server.url", "http://yup.example/APNServiceBus/YUP");
 		}
 
 		return urlselected;
