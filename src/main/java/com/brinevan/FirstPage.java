@@ -202,7 +202,7 @@ public class FirstPage extends Activity
 				startActivityForResult(im,800);
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
-			else if(flow.equals("in"))
+			else if("in".equals(flow))
 			{
 				Intent im = new Intent(FirstPage.this,Service.class);
 				finish();

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -27,6 +28,8 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = StubServer.start();
 		System.setProperty("server.url", server.url());
+		// The host's media info for the app's sounds, as a device would have it.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
 	@After

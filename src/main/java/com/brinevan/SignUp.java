@@ -1,0 +1,106 @@
+package com.brinevan;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Creates a member's account, with the Facebook profile's fields filled in when FirstPage comes
+ * from a Facebook sign-in, then asks for their consent.
+ */
+public class SignUp extends Activity {
+
+	EditText[] fields;
+	String fbid, username, result;
+	Boolean onlinecheck = true;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.signup);
+
+		// username, first name, last name, email, phone, password, in the order register.php takes them
+		fields = new EditText[] { (EditText) findViewById(R.id.signupusername), (EditText) findViewById(R.id.signupfirstname),
+				(EditText) findViewById(R.id.signuplastname), (EditText) findViewById(R.id.signupemail),
+				(EditText) findViewById(R.id.signupphone), (EditText) findViewById(R.id.signuppassword) };
+		Intent i = getIntent();
+		fbid = "";
+		if ("fb".equals(i.getStringExtra("comefrom"))) {
+			fbid = i.getStringExtra("fbid") == null ? "" : i.getStringExtra("fbid");
+			fields[1].setText(i.getStringExtra("fname"));
+			fields[2].setText(i.getStringExtra("lname"));
+			fields[3].setText(i.getStringExtra("email"));
+		}
+
+		((Button) findViewById(R.id.signupsubmit)).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String[] values = new String[fields.length];
+				for (int f = 0; f < fields.length; f++) {
+					values[f] = fields[f].getText().toString().trim();
+					if (values[f].isEmpty()) {
+						Login.message(SignUp.this, "Please fill in all the fields");
+						return;
+					}
+				}
+				username = values[0];
+				new ConnectionTask().execute(values);
+			}
+		});
+	}
+
+	private class ConnectionTask extends AsyncTask<String, Void, Void> {
+		private ProgressDialog dialog = new ProgressDialog(SignUp.this);
+
+		@Override
+		protected void onPreExecute() {
+			dialog.setMessage("Please Wait...");
+			dialog.setCancelable(false);
+			dialog.show();
+		}
+
+		@Override
+		protected Void doInBackground(String... v) {
+			try {
+				result = ServerRequest.post("register.php", "uname", v[0], "fname", v[1], "lname", v[2], "email", v[3],
+						"phone", v[4], "password", v[5], "fbid", fbid, "registeredid", ServerRequest.registrationId(SignUp.this),
+						"platform", "A");
+			} catch (Exception e) {
+				e.printStackTrace();
+				onlinecheck = false;
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void v) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			if (!onlinecheck) {
+				onlinecheck = true;
+				Toast.makeText(SignUp.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
+			} else if (result.equalsIgnoreCase("exists")) {
+				Login.message(SignUp.this, "The username " + username + " is taken. Please choose another");
+			} else if (result.equalsIgnoreCase("success")) {
+				Login.storeMember(SignUp.this, username);
+				// A new member sees Invite's first-run tutorial.
+				getSharedPreferences("IDvalue", MODE_PRIVATE).edit().putString("tutorial", "false").commit();
+				finish();
+				startActivityForResult(new Intent(SignUp.this, Consent.class), 800);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+			} else {
+				Toast.makeText(SignUp.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}
