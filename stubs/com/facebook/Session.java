@@ -18,9 +18,12 @@ public class Session {
     private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
     private SessionState state = SessionState.CREATED;
 
-    /** Only a test's or the start's own call signs somebody in. */
+    /** Only a test's or the start's own call signs somebody in; null signs them out. */
     public static void signIn(String userId) {
         signedInUser = userId;
+        if (userId == null) {
+            activeSession = null;
+        }
     }
 
     public static String getSignedInUser() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -12,9 +13,12 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.sromku.simple.fb.SimpleFacebook;
 
 import stubserver.StubServer;
 
@@ -36,6 +40,13 @@ public abstract class AppTest {
 	public void stopServer() {
 		server.stop();
 		System.clearProperty("server.url");
+		SimpleFacebook.signIn(null);
+	}
+
+	/** Hands an intent to GCMIntentService as the push host does, and waits until it is handled. */
+	protected static void deliver(Intent intent) throws Exception {
+		final GCMIntentService service = Robolectric.buildIntentService(GCMIntentService.class, intent).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(service).isStoppedBySelf() || shadowOf(service).getStopSelfId() == 1);
 	}
 
 	protected static SharedPreferences prefs(String name) {
