@@ -19,6 +19,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -2654,6 +2655,9 @@ public class Invite extends FragmentActivity {
 	@SuppressLint("NewApi")
 	public void onResume() {
 		super.onResume();
+		// A shake reloads the screen while it is in front; onPause unregisters the listener.
+		mSensorManager.registerListener(mSensorListener,
+				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 		// The Facebook session is handled only when game is "Y". The same flag decides whether
 		// uiHelper.onResume runs.
 		if(game.equals("Y"))
@@ -5295,8 +5299,8 @@ public class Invite extends FragmentActivity {
 				} else {
 					
 					// This branch is reached when the stored users list has no "##". Matched
-					// contacts are then added to the in-memory lists without the duplicate check
-					// or the sort, and nothing is committed here.
+					// contacts are then added to the lists without the duplicate check or the
+					// sort, and committed as the other branch commits them.
 					for (int i = 0; i < usersstring.size(); i++) {
 						
 						if(users.contains("##")){
@@ -5318,6 +5322,9 @@ public class Invite extends FragmentActivity {
 						}
 						
 					}
+					getSharedPreferences("IDvalue", Context.MODE_PRIVATE).edit().putString("users", users).putString("names", names)
+							.putString("type", type).putString("read", read).putString("favourite", favourite)
+							.putString("contact", "true").commit();
 					
 				}
 

@@ -58,6 +58,22 @@ public abstract class AppTest {
 		prefs("IDvalue").edit().putString("MemberUsername", member).putString("logged", "true").commit();
 	}
 
+	/** A member with stored contacts: each entry is username, name, type, read, favourite. */
+	protected static void contacts(String... entries) {
+		String[] lists = { "", "", "", "", "" };
+		for (int i = 0; i < entries.length; i++) {
+			lists[i % 5] += entries[i] + "##";
+		}
+		prefs("IDvalue").edit().putString("users", lists[0]).putString("names", lists[1]).putString("type", lists[2])
+				.putString("read", lists[3]).putString("favourite", lists[4]).putString("promote", "true")
+				.putString("contact", "true").commit();
+	}
+
+	/** The main screen as a logged-in member opens it. */
+	protected static Invite invite() {
+		return Robolectric.buildActivity(Invite.class, new Intent().putExtra("path", "npdef")).setup().get();
+	}
+
 	/** Runs the main looper until the condition holds: background work answers there. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
