@@ -15,7 +15,8 @@ public class Session {
 
     private static String signedInUser;
     private static Session activeSession;
-    private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
+    /** Callbacks told of every change of the active session (UiLifecycleHelper's). */
+    static final List<StatusCallback> activeCallbacks = new ArrayList<StatusCallback>();
     private SessionState state = SessionState.CREATED;
 
     /** Only a test's or the start's own call signs somebody in; null signs them out. */
@@ -23,11 +24,8 @@ public class Session {
         signedInUser = userId;
         if (userId == null) {
             activeSession = null;
+            activeCallbacks.clear();
         }
-    }
-
-    public static String getSignedInUser() {
-        return signedInUser;
     }
 
     public static Session getActiveSession() {
@@ -38,36 +36,17 @@ public class Session {
         if (activeSession == null || activeSession.state.isClosed()) {
             activeSession = new Session();
         }
+        Session session = activeSession;
+        session.state = signedInUser == null ? SessionState.CLOSED_LOGIN_FAILED : SessionState.OPENED;
+        Exception failure = signedInUser == null ? new Exception("Nobody is signed in") : null;
+        List<StatusCallback> told = new ArrayList<StatusCallback>(activeCallbacks);
         if (callback != null) {
-            activeSession.addCallback(callback);
+            told.add(callback);
         }
-        if (signedInUser == null) {
-            activeSession.change(SessionState.CLOSED_LOGIN_FAILED, new Exception("Nobody is signed in"));
-        } else {
-            activeSession.change(SessionState.OPENED, null);
+        for (StatusCallback c : told) {
+            c.call(session, session.state, failure);
         }
-        return activeSession;
-    }
-
-    public void closeAndClearTokenInformation() {
-        change(SessionState.CLOSED, null);
-    }
-
-    private void change(SessionState newState, Exception exception) {
-        state = newState;
-        for (StatusCallback c : new ArrayList<StatusCallback>(callbacks)) {
-            c.call(this, newState, exception);
-        }
-    }
-
-    public void addCallback(StatusCallback callback) {
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback);
-        }
-    }
-
-    public void removeCallback(StatusCallback callback) {
-        callbacks.remove(callback);
+        return session;
     }
 
     public SessionState getState() {

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's UiLifecycleHelper (a sign-in service that is not rebuilt here):
-// it keeps the activity's callback on the active session while the activity is resumed.
+// while the activity is resumed, its callback hears of every change of the active session.
 package com.facebook;
 
 import android.app.Activity;
@@ -14,17 +14,13 @@ public class UiLifecycleHelper {
     }
 
     public void onResume() {
-        Session session = Session.getActiveSession();
-        if (session != null && callback != null) {
-            session.addCallback(callback);
+        if (callback != null && !Session.activeCallbacks.contains(callback)) {
+            Session.activeCallbacks.add(callback);
         }
     }
 
     public void onPause() {
-        Session session = Session.getActiveSession();
-        if (session != null) {
-            session.removeCallback(callback);
-        }
+        Session.activeCallbacks.remove(callback);
     }
 
     public void onDestroy() {

@@ -5345,11 +5345,12 @@ public class Invite extends FragmentActivity {
 	}
 
 	    /**
-	     * Sends a block request for args[0] by args[1]. On success it also drops pressedusername
+	     * Sends a block request for args[0] by args[1]. On success it also drops the blocked user
 	     * from the locally stored "sosthem" list.
 	     */
 	    private class ConnectionTaskBlock extends AsyncTask<String, Void, Void> {
 		    private ProgressDialog dialog = new ProgressDialog(Invite.this);
+		    private String blocked;
 
 		    protected void onPreExecute() {
 		    	dialog.setMessage("Please Wait...");
@@ -5364,7 +5365,7 @@ public class Invite extends FragmentActivity {
 		    protected Void doInBackground(String... args) {
 		        AuthenticateConnectionBlock mAuth1 = new AuthenticateConnectionBlock();
 		        try { 
-		        	mAuth1.userblocked = args[0];
+		        	mAuth1.userblocked = blocked = args[0];
 		        	mAuth1.memberwhoblocked = args[1];
 		            mAuth1.connection();
 		            // shake is false while a request succeeded and back to true once the result
@@ -5391,10 +5392,10 @@ public class Invite extends FragmentActivity {
 		            String[] splitusersme = mPrefs_SOS.getString("sosthem", "").split("##");
 				   	  String newmeNow = "";
 				   	  for(int i=0;i<splitusersme.length;i++){
-				   		  // Every entry equal to pressedusername is removed, including duplicates.
+				   		  // Every entry equal to the blocked user is removed, including duplicates.
 				   		  // Kept entries are re-terminated, so "a##b##c##" without b becomes
 				   		  // "a##c##".
-				   		  if(!splitusersme[i].equals(pressedusername)){
+				   		  if(!splitusersme[i].equals(blocked)){
 				   			  newmeNow += splitusersme[i] + "##";
 				   		  }
 				   	  }
