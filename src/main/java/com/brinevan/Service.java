@@ -290,7 +290,7 @@ public class Service extends FragmentActivity  {
 
 
 		Random rand = new Random();
-		int x = rand.nextInt(id.size()/2 -1);
+		int x = rand.nextInt(Math.max(1, id.size()/2 -1));
 		Log.e("x", ""+x);
 
 
@@ -1342,7 +1342,7 @@ public class Service extends FragmentActivity  {
 
 
 				Random rand = new Random();
-				int x = rand.nextInt(id.size()/2 -1);
+				int x = rand.nextInt(Math.max(1, id.size()/2 -1));
 				Log.e("x", ""+x);
 
 
@@ -1792,7 +1792,7 @@ public class Service extends FragmentActivity  {
 
 
 				Random rand = new Random();
-				int x = rand.nextInt(id.size()/2 -1);
+				int x = rand.nextInt(Math.max(1, id.size()/2 -1));
 				Log.e("x", ""+x);
 
 
