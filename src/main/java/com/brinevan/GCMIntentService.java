@@ -206,8 +206,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				
 				// The lists are rebuilt in their original order. Only the sender's "read" entry is
 				// replaced with "N"; every other entry is copied unchanged and gets a trailing
-				// "##".
-				for(int i=0;i<splitusers.length;i++)
+				// "##". Empty lists stay empty.
+				for(int i=0;i<splitusers.length && !users.isEmpty();i++)
 				{
 					if(splitusers[i].equals(user[1]))
 					{
@@ -373,7 +373,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     					
     					Boolean useravail=false;
     					
-    					for(int i=0;i<splitusers.length;i++)
+    					for(int i=0;i<splitusers.length && !users.isEmpty();i++)
     					{
     						if(splitusers[i].equals(user[1]))
     						{

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -56,6 +59,29 @@ public abstract class AppTest {
 	/** Logs a member in as the app's own sign-in leaves them. */
 	protected static void loggedIn(String member) {
 		prefs("IDvalue").edit().putString("MemberUsername", member).putString("logged", "true").commit();
+	}
+
+	/** Hands the stub server's recorded push to the app, as the push host would. */
+	protected static void receive(StubServer.Push push) throws Exception {
+		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("price", push.price).putExtra("url", push.url)
+				.putExtra("lati", push.lati).putExtra("longi", push.longi));
+	}
+
+	/** The visible views under root that show the text. */
+	protected static java.util.List<View> withText(View root, String text) {
+		java.util.List<View> found = new java.util.ArrayList<View>();
+		if (root.getVisibility() != View.VISIBLE) {
+			return found;
+		}
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			found.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(withText(((ViewGroup) root).getChildAt(i), text));
+			}
+		}
+		return found;
 	}
 
 	/** A member with stored contacts: each entry is username, name, type, read, favourite. */
