@@ -450,9 +450,9 @@ public class SosScreen extends Activity {
 			nocontact.setVisibility(View.GONE);
 			contactfound.setVisibility(View.VISIBLE);
 			
-			// The number passed is only an initial capacity. Every split element is still added,
-			// so the list size equals splitLoci.length.
-			files = new ArrayList<String>(splitLoci.length-1);
+			// Every split element is added, so the list size equals splitLoci.length; "##" gives an
+			// empty list.
+			files = new ArrayList<String>();
 	         for(String file : splitLoci){
 	        	 files.add(file);        	 
 	         }			
