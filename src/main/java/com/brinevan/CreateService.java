@@ -1,7 +1,6 @@
 package com.brinevan;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -36,32 +35,18 @@ public class CreateService extends Activity {
 					return;
 				}
 				String member = getSharedPreferences("IDvalue", 0).getString("MemberUsername", "");
-				new ConnectionTask().execute(member, name, detail, link);
+				new ServerRequest(CreateService.this) {
+					@Override
+					protected void onReply(String result) {
+						if (result.equalsIgnoreCase("success")) {
+							Toast.makeText(CreateService.this, servicename.getText().toString().trim() + " has been created", Toast.LENGTH_SHORT).show();
+							finish();
+						} else {
+							Toast.makeText(CreateService.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
+						}
+					}
+				}.execute("createservice.php", "membername", member, "name", name, "detail", detail, "url", link);
 			}
 		});
-	}
-
-	private class ConnectionTask extends AsyncTask<String, Void, String> {
-		@Override
-		protected String doInBackground(String... v) {
-			try {
-				return ServerRequest.post("createservice.php", "membername", v[0], "name", v[1], "detail", v[2], "url", v[3]);
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			if (result == null) {
-				Toast.makeText(CreateService.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
-			} else if (result.equalsIgnoreCase("success")) {
-				Toast.makeText(CreateService.this, servicename.getText().toString().trim() + " has been created", Toast.LENGTH_SHORT).show();
-				finish();
-			} else {
-				Toast.makeText(CreateService.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
-			}
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.brinevan;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -30,7 +29,20 @@ public class EditProfile extends Activity {
 		editlastname = (EditText) findViewById(R.id.editlastname);
 		editphone = (EditText) findViewById(R.id.editphone);
 
-		new ConnectionTask().execute("searchbyusername.php", "username", member);
+		new ServerRequest(this) {
+			@Override
+			protected void onReply(String result) {
+				if (!result.equalsIgnoreCase("user not found")) {
+					try {
+						JSONArray found = new JSONArray(result);
+						editfirstname.setText(found.getJSONObject(found.length() - 1).getString("firstname"));
+						editlastname.setText(found.getJSONObject(found.length() - 1).getString("lastname"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}.execute("searchbyusername.php", "username", member);
 
 		findViewById(R.id.editsave).setOnClickListener(new OnClickListener() {
 			@Override
@@ -39,50 +51,20 @@ public class EditProfile extends Activity {
 					Login.message(EditProfile.this, "Please Enter First and Last Name");
 					return;
 				}
-				new ConnectionTask().execute("updateprofile.php", "membername", member,
+				new ServerRequest(EditProfile.this) {
+					@Override
+					protected void onReply(String result) {
+						if (result.equalsIgnoreCase("success")) {
+							Toast.makeText(EditProfile.this, "Profile saved", Toast.LENGTH_SHORT).show();
+							finish();
+						} else {
+							Toast.makeText(EditProfile.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
+						}
+					}
+				}.execute("updateprofile.php", "membername", member,
 						"fname", editfirstname.getText().toString().trim(), "lname", editlastname.getText().toString().trim(),
 						"phone", editphone.getText().toString().trim());
 			}
 		});
-	}
-
-	/** args: the endpoint, then its name/value pairs. */
-	private class ConnectionTask extends AsyncTask<String, Void, String> {
-		String endpoint;
-
-		@Override
-		protected String doInBackground(String... args) {
-			endpoint = args[0];
-			String[] pairs = new String[args.length - 1];
-			System.arraycopy(args, 1, pairs, 0, pairs.length);
-			try {
-				return ServerRequest.post(endpoint, pairs);
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			if (result == null) {
-				Toast.makeText(EditProfile.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
-			} else if (endpoint.equals("updateprofile.php")) {
-				if (result.equalsIgnoreCase("success")) {
-					Toast.makeText(EditProfile.this, "Profile saved", Toast.LENGTH_SHORT).show();
-					finish();
-				} else {
-					Toast.makeText(EditProfile.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
-				}
-			} else if (!result.equalsIgnoreCase("user not found")) {
-				try {
-					JSONArray found = new JSONArray(result);
-					editfirstname.setText(found.getJSONObject(found.length() - 1).getString("firstname"));
-					editlastname.setText(found.getJSONObject(found.length() - 1).getString("lastname"));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}
 	}
 }

@@ -2,18 +2,15 @@ package com.brinevan;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 /**
  * Logs a member in with their username and password, then opens the main screen.
@@ -21,8 +18,6 @@ import android.widget.Toast;
 public class Login extends Activity {
 
 	EditText loginusername, loginpassword;
-	String result;
-	Boolean onlinecheck = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +35,22 @@ public class Login extends Activity {
 				if (loginusername.getText().toString().trim().isEmpty() || loginpassword.getText().toString().isEmpty()) {
 					message(Login.this, "Please Enter Username and Password");
 				} else {
-					new ConnectionTask().execute(loginusername.getText().toString().trim(), loginpassword.getText().toString(),
-							ServerRequest.registrationId(Login.this));
+					new ServerRequest(Login.this) {
+						@Override
+						protected void onReply(String result) {
+							if (result.equalsIgnoreCase("error") || result.isEmpty()) {
+								message(Login.this, "Invalid Username or Password");
+							} else {
+								storeMember(Login.this, result);
+								Intent i = new Intent(Login.this, Invite.class);
+								i.putExtra("path", "npdef");
+								finish();
+								startActivityForResult(i, 800);
+								overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+							}
+						}
+					}.execute("login.php", "uname", loginusername.getText().toString().trim(), "password",
+							loginpassword.getText().toString(), "registeredid", ServerRequest.registrationId(Login.this), "platform", "A");
 				}
 			}
 		});
@@ -77,47 +86,5 @@ public class Login extends Activity {
 		editor.putString("adduser", "true");
 		editor.putString("custommsg", "");
 		editor.commit();
-	}
-
-	private class ConnectionTask extends AsyncTask<String, Void, Void> {
-		private ProgressDialog dialog = new ProgressDialog(Login.this);
-
-		@Override
-		protected void onPreExecute() {
-			dialog.setMessage("Please Wait...");
-			dialog.setCancelable(false);
-			dialog.show();
-		}
-
-		@Override
-		protected Void doInBackground(String... args) {
-			try {
-				result = ServerRequest.post("login.php", "uname", args[0], "password", args[1], "registeredid", args[2], "platform", "A");
-			} catch (Exception e) {
-				e.printStackTrace();
-				onlinecheck = false;
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void v) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
-			}
-			if (!onlinecheck) {
-				onlinecheck = true;
-				Toast.makeText(Login.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
-			} else if (result.equalsIgnoreCase("error") || result.isEmpty()) {
-				message(Login.this, "Invalid Username or Password");
-			} else {
-				storeMember(Login.this, result);
-				Intent i = new Intent(Login.this, Invite.class);
-				i.putExtra("path", "npdef");
-				finish();
-				startActivityForResult(i, 800);
-				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-			}
-		}
 	}
 }

@@ -1,6 +1,9 @@
 package com.brinevan;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -18,28 +21,63 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One form POST to the app's server, as the other screens send theirs: the reply's lines are
- * joined with no separator.
+ * One form POST to the app's server, off the UI thread behind the "Please Wait..." dialog, as the
+ * other screens send theirs. execute takes the endpoint, then its name/value pairs. onReply gets
+ * the reply with its lines joined; when no server answers, the timeout toast shows instead.
  */
-public class ServerRequest {
+public abstract class ServerRequest extends AsyncTask<String, Void, String> {
 
-	/** Posts the name/value pairs to urlcon.getURL(1)+"/"+endpoint and returns the reply. */
-	public static String post(String endpoint, String... namesAndValues) throws Exception {
-		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(new UrlConstant().getURL(1) + "/" + endpoint);
-		List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			nameValuePairList.add(new BasicNameValuePair(namesAndValues[i], namesAndValues[i + 1]));
+	private final Context context;
+	private final ProgressDialog dialog;
+
+	protected ServerRequest(Context context) {
+		this.context = context;
+		dialog = new ProgressDialog(context);
+	}
+
+	protected abstract void onReply(String result);
+
+	@Override
+	protected void onPreExecute() {
+		dialog.setMessage("Please Wait...");
+		dialog.setCancelable(false);
+		dialog.show();
+	}
+
+	@Override
+	protected String doInBackground(String... args) {
+		try {
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost(new UrlConstant().getURL(1) + "/" + args[0]);
+			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
+			for (int i = 1; i < args.length; i += 2) {
+				nameValuePairList.add(new BasicNameValuePair(args[i], args[i + 1]));
+			}
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList));
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+			StringBuilder stringBuilder = new StringBuilder();
+			String bufferedStrChunk;
+			while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
+				stringBuilder.append(bufferedStrChunk);
+			}
+			return stringBuilder.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
-		httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList));
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
-		StringBuilder stringBuilder = new StringBuilder();
-		String bufferedStrChunk;
-		while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
-			stringBuilder.append(bufferedStrChunk);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (dialog.isShowing()) {
+			dialog.dismiss();
 		}
-		return stringBuilder.toString();
+		if (result == null) {
+			Toast.makeText(context, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
+		} else {
+			onReply(result);
+		}
 	}
 
 	/** The GCM registration id, registering this device first when it has none, as Invite does. */

@@ -1,9 +1,7 @@
 package com.brinevan;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,8 +17,7 @@ import android.widget.Toast;
 public class SignUp extends Activity {
 
 	EditText[] fields;
-	String fbid, username, result;
-	Boolean onlinecheck = true;
+	String fbid, username;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,54 +50,26 @@ public class SignUp extends Activity {
 					}
 				}
 				username = values[0];
-				new ConnectionTask().execute(values);
+				new ServerRequest(SignUp.this) {
+					@Override
+					protected void onReply(String result) {
+						if (result.equalsIgnoreCase("exists")) {
+							Login.message(SignUp.this, "The username " + username + " is taken. Please choose another");
+						} else if (result.equalsIgnoreCase("success")) {
+							Login.storeMember(SignUp.this, username);
+							// A new member sees Invite's first-run tutorial.
+							getSharedPreferences("IDvalue", MODE_PRIVATE).edit().putString("tutorial", "false").commit();
+							finish();
+							startActivityForResult(new Intent(SignUp.this, Consent.class), 800);
+							overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+						} else {
+							Toast.makeText(SignUp.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
+						}
+					}
+				}.execute("register.php", "uname", values[0], "fname", values[1], "lname", values[2], "email", values[3],
+						"phone", values[4], "password", values[5], "fbid", fbid, "registeredid",
+						ServerRequest.registrationId(SignUp.this), "platform", "A");
 			}
 		});
-	}
-
-	private class ConnectionTask extends AsyncTask<String, Void, Void> {
-		private ProgressDialog dialog = new ProgressDialog(SignUp.this);
-
-		@Override
-		protected void onPreExecute() {
-			dialog.setMessage("Please Wait...");
-			dialog.setCancelable(false);
-			dialog.show();
-		}
-
-		@Override
-		protected Void doInBackground(String... v) {
-			try {
-				result = ServerRequest.post("register.php", "uname", v[0], "fname", v[1], "lname", v[2], "email", v[3],
-						"phone", v[4], "password", v[5], "fbid", fbid, "registeredid", ServerRequest.registrationId(SignUp.this),
-						"platform", "A");
-			} catch (Exception e) {
-				e.printStackTrace();
-				onlinecheck = false;
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void v) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
-			}
-			if (!onlinecheck) {
-				onlinecheck = true;
-				Toast.makeText(SignUp.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
-			} else if (result.equalsIgnoreCase("exists")) {
-				Login.message(SignUp.this, "The username " + username + " is taken. Please choose another");
-			} else if (result.equalsIgnoreCase("success")) {
-				Login.storeMember(SignUp.this, username);
-				// A new member sees Invite's first-run tutorial.
-				getSharedPreferences("IDvalue", MODE_PRIVATE).edit().putString("tutorial", "false").commit();
-				finish();
-				startActivityForResult(new Intent(SignUp.this, Consent.class), 800);
-				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-			} else {
-				Toast.makeText(SignUp.this, "Oops!! Please try again", Toast.LENGTH_SHORT).show();
-			}
-		}
 	}
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sromku.simple.fb.SimpleFacebook;
 
@@ -65,6 +66,14 @@ public abstract class AppTest {
 	protected static void receive(StubServer.Push push) throws Exception {
 		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("price", push.price).putExtra("url", push.url)
 				.putExtra("lati", push.lati).putExtra("longi", push.longi));
+	}
+
+	/** The toast that the action brings, once its background work is done. */
+	protected static String toastAfter(Runnable action) throws Exception {
+		ShadowToast.reset();
+		action.run();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The visible views under root that show the text. */

@@ -56,12 +56,6 @@ public class InviteActionsTest extends AppTest {
 		waitFor(() -> !dialog().isShowing() || !dialogText().equals("Please Wait..."));
 	}
 
-	private static String toastAfter(Runnable action) throws Exception {
-		ShadowToast.reset();
-		action.run();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	private void reachable(String... members) {
 		for (String m : members) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +60,7 @@ public class NotifyTest extends AppTest {
 		contacts("BEN", "Ben Cole", "N", "Y", "N");
 		prefs("Settings").edit().putString("voice", "sound1").commit();
 		server.member("ANNA").regid = "reg-ANNA";
-		ServerRequest.post("simplepush.php", "uname", "ANNA", "member", "BEN", "messg", "Yup! from ~BEN", "from", "simple");
+		server.answer("simplepush.php", Map.of("uname", "ANNA", "member", "BEN", "messg", "Yup! from ~BEN", "from", "simple"));
 		receiveLatest();
 
 		assertEquals("BEN,", prefs("pushinfo").getString("pushcount", ""));
@@ -81,8 +82,7 @@ public class NotifyTest extends AppTest {
 		loggedIn("ANNA");
 		contacts("BEN", "Ben Cole", "N", "Y", "N");
 		server.member("ANNA").regid = "reg-ANNA";
-		ServerRequest.post("simplePushSOS.php", "uname", "ANNA", "member", "BEN", "messg", "SOS ~BEN", "from", "simple",
-				"lati", "12.97", "longi", "77.59");
+		server.answer("simplePushSOS.php", Map.of("uname", "ANNA", "member", "BEN", "messg", "SOS ~BEN", "from", "simple", "lati", "12.97", "longi", "77.59"));
 		receiveLatest();
 		assertEquals("LOCATION ALERT,", prefs("pushinfo").getString("recmsg", ""));
 		assertEquals("sos,", prefs("pushinfo").getString("type", ""));
@@ -106,14 +106,14 @@ public class NotifyTest extends AppTest {
 		receive(new Push("reg-ANNA", "ANNA", "Vote on today's question~YOD", "YOD", null, null));
 		assertEquals(YupOfDay.class.getName(), opens().getComponent().getClassName());
 
-		ServerRequest.post("allserviceclick.php", "membername", "ANNA", "notiname", "DAILYNEWS", "notiregid", "", "notiplatform", "A", "types", "Simple");
+		server.answer("allserviceclick.php", Map.of("membername", "ANNA", "notiname", "DAILYNEWS", "notiregid", "", "notiplatform", "A", "types", "Simple"));
 		receiveLatest();
 		Intent page = opens();
 		assertEquals(UrlHandlerPush.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://news.example/today", page.getStringExtra("url"));
 		assertEquals("DAILYNEWS", page.getStringExtra("username"));
 
-		ServerRequest.post("simplepush.php", "uname", "ANNA", "member", "CARA", "messg", "Yup! from ~CARA", "from", "simple");
+		server.answer("simplepush.php", Map.of("uname", "ANNA", "member", "CARA", "messg", "Yup! from ~CARA", "from", "simple"));
 		receiveLatest();
 		assertEquals("CARA##", prefs("push").getString("pushfrom", ""));
 		assertEquals("BEN##", prefs("IDvalue").getString("users", ""));

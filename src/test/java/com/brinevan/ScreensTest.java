@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,7 +85,7 @@ public class ScreensTest extends AppTest {
 		create.findViewById(R.id.createsubmit).performClick();
 		waitFor(() -> create.isFinishing());
 
-		assertTrue(ServerRequest.post("allservicepost.php", "keymainused", "YOUR_API_KEY").contains("\"detail\":\"Swap books nearby\""));
+		assertTrue(server.answer("allservicepost.php", Map.of("keymainused", "YOUR_API_KEY")).contains("\"detail\":\"Swap books nearby\""));
 	}
 
 	@Test

@@ -42,12 +42,6 @@ public class SosTest extends AppTest {
 				.putExtra("message", user.isEmpty() ? "" : "SOS ~ANNA").putExtra("what", what)).setup().get();
 	}
 
-	private static String toastAfter(View button) throws Exception {
-		ShadowToast.reset();
-		button.performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	@Test
 	public void anSosGoesWithMyPositionToTheChosenContacts() throws Exception {
@@ -60,7 +54,7 @@ public class SosTest extends AppTest {
 		assertTrue(map, map.contains("ANNA Location (12.97000, 77.59000)"));
 		assertEquals(2, ((GridView) screen.findViewById(R.id.gridviewcontact)).getAdapter().getCount());
 
-		assertEquals("SOS Sent to selected contacts", toastAfter(screen.findViewById(R.id.sendsos)));
+		assertEquals("SOS Sent to selected contacts", toastAfter(screen.findViewById(R.id.sendsos)::performClick));
 		for (String to : new String[] { "BEN", "CARA" }) {
 			Push push = server.pushesTo(to).get(0);
 			assertEquals("SOS ~ANNA", push.price);
@@ -78,11 +72,11 @@ public class SosTest extends AppTest {
 		SosScreen screen = sos("location", "BEN");
 		assertEquals(" LOCATION : ANNA", screen.getActionBar().getTitle().toString());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.firstpanel).getVisibility());
-		assertEquals("Location Sent to BEN", toastAfter(screen.findViewById(R.id.sendlocation)));
+		assertEquals("Location Sent to BEN", toastAfter(screen.findViewById(R.id.sendlocation)::performClick));
 		assertEquals("SOS ~ANNA", server.pushesTo("BEN").get(0).price);
 		assertEquals("12.97", server.pushesTo("BEN").get(0).lati);
 
-		assertEquals("User may not be active at this time", toastAfter(sos("location", "CARA").findViewById(R.id.sendlocation)));
+		assertEquals("User may not be active at this time", toastAfter(sos("location", "CARA").findViewById(R.id.sendlocation)::performClick));
 
 		sos("location", "DAN").findViewById(R.id.sendlocation).performClick();
 		waitFor(() -> "You cannot send Yup! to DAN".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
@@ -124,6 +118,6 @@ public class SosTest extends AppTest {
 		prefs("SosUsers").edit().putString("sosthem", "##").commit();
 		SosScreen screen = sos("sos", "");
 		assertEquals(0, ((GridView) screen.findViewById(R.id.gridviewcontact)).getAdapter().getCount());
-		assertEquals("No user to broadcast SOS message", toastAfter(screen.findViewById(R.id.sendsos)));
+		assertEquals("No user to broadcast SOS message", toastAfter(screen.findViewById(R.id.sendsos)::performClick));
 	}
 }

@@ -44,12 +44,6 @@ public class YupOfDayTest extends AppTest {
 		return yod;
 	}
 
-	private static String toastAfter(View button) throws Exception {
-		ShadowToast.reset();
-		button.performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	@Test
 	public void postsComeTenAPageAndTheNextPageWhenScrolledToTheBottom() throws Exception {
@@ -72,7 +66,7 @@ public class YupOfDayTest extends AppTest {
 		images(posts, R.drawable.yup_yod).get(0).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Thank you for casting your yup".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		assertEquals("Oops ! You have cast your vote already", toastAfter(images(posts, R.drawable.nah_yod).get(0)));
+		assertEquals("Oops ! You have cast your vote already", toastAfter(images(posts, R.drawable.nah_yod).get(0)::performClick));
 
 		images(posts, R.drawable.shareme).get(1).performClick();
 		Intent share = shadowOf(yod).getNextStartedActivity();
@@ -82,7 +76,7 @@ public class YupOfDayTest extends AppTest {
 		// a member the server has lost
 		loggedIn("ZED");
 		posts = firstPage().findViewById(R.id.yodshow);
-		assertEquals("Opps..!! Something went wrong", toastAfter(images(posts, R.drawable.nah_yod).get(0)));
+		assertEquals("Opps..!! Something went wrong", toastAfter(images(posts, R.drawable.nah_yod).get(0)::performClick));
 	}
 
 	@Test
