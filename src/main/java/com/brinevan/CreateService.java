@@ -39,6 +39,8 @@ public class CreateService extends Activity {
 					@Override
 					protected void onReply(String result) {
 						if (result.equalsIgnoreCase("success")) {
+							// The next opening of the catalogue fetches it afresh, with the new service.
+							getSharedPreferences("GamePlay", MODE_PRIVATE).edit().putString("serviceUpdate", "Y").commit();
 							Toast.makeText(CreateService.this, servicename.getText().toString().trim() + " has been created", Toast.LENGTH_SHORT).show();
 							finish();
 						} else {

@@ -886,6 +886,7 @@ public void look()
 		       	         editor.putString("contact", "false");
 		       	         editor.putString("adduser", "true");
 		       	         editor.putString("custommsg", "");
+		       	         getSharedPreferences("GamePlay", Context.MODE_PRIVATE).edit().putString("game", "Y").commit();
 		       	         
 		       	         i.putExtra("path", "npdef");
 		       	         finish();

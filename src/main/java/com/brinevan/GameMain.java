@@ -42,6 +42,8 @@ public class GameMain extends Activity {
 		gamecoins.setTypeface(typeface);
 		gamemember.setText(member);
 		gamecoins.setText("Coins : " + coins);
+		// The member's next sub-service subscription earns the bonus; SubService sets it back to "no".
+		getSharedPreferences("GameCoinsAdd", MODE_PRIVATE).edit().putString("addcoins", "yes").commit();
 
 		leaderboard.setOnClickListener(new OnClickListener() {
 			@Override

@@ -1585,13 +1585,11 @@ public class Invite extends FragmentActivity {
                     	if(users.contains("##")){
                             splitusers = users.split("##");
                           Log.e("splitusers", splitusers+"");
-                            for(int i=0;i<splitusers.length;i++){
-                            	if(str.equalsIgnoreCase(splitusers[i]) ){
+                            for(int i=0;i<filestemp.size();i++){
+                            	if(str.equalsIgnoreCase(filestemp.get(i)) ){
                             		Log.e("position",i+"");
                             		
-                            		// The index comes from the full stored list, while the grid
-                            		// shows the filtered list; the two positions match only when
-                            		// the filter keeps every row.
+                            		// The index is the position in filestemp, the list the grid shows.
                             		gridView.smoothScrollToPosition(i);
                             		break;
                             	}
@@ -1608,7 +1606,7 @@ public class Invite extends FragmentActivity {
 				 searchuseredit.setText("");
 				 open = false;
 				 InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				 mgr.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(),0);
+				 mgr.hideSoftInputFromWindow(searchuseredit.getWindowToken(),0);
 
 			}
 			return handled;
@@ -4074,8 +4072,7 @@ public class Invite extends FragmentActivity {
 			phonenoarr.clear();
 
 			// Phones and names are joined with "##" and the trailing separator is cut off.
-			// Example: ["111","222"] becomes "111##222". With an empty list the string is "", and
-			// substring(0, -2) throws StringIndexOutOfBoundsException.
+			// Example: ["111","222"] becomes "111##222". An empty list stays "" and is posted too.
 			String[] arr = phonenoarrayunique.toArray(new String[phonenoarrayunique.size()]);
 			String[] namearr = namearrayunique.toArray(new String[namearrayunique.size()]);
 
@@ -4089,8 +4086,8 @@ public class Invite extends FragmentActivity {
 			{	
 				xmlName+=s+"##";
 			}
-			xmlStr = xmlStr.substring(0,xmlStr.length()-2); 
-			xmlName = xmlName.substring(0,xmlName.length()-2); 
+			xmlStr = xmlStr.substring(0,Math.max(0,xmlStr.length()-2)); 
+			xmlName = xmlName.substring(0,Math.max(0,xmlName.length()-2)); 
 			Log.e("xmlStr", ""+xmlStr);
 			Log.e("xmlName", ""+xmlName);
 			//it constructs the post request url 

@@ -65,7 +65,7 @@ public class Login extends Activity {
 	}
 
 	/**
-	 * Writes the signed-in member and empty lists, as FirstPage's Facebook sign-in does.
+	 * Writes the signed-in member and empty lists, and turns the game on, as FirstPage's Facebook sign-in does.
 	 */
 	static void storeMember(Context context, String member) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("IDvalue", Context.MODE_PRIVATE).edit();
@@ -86,5 +86,6 @@ public class Login extends Activity {
 		editor.putString("adduser", "true");
 		editor.putString("custommsg", "");
 		editor.commit();
+		context.getSharedPreferences("GamePlay", Context.MODE_PRIVATE).edit().putString("game", "Y").commit();
 	}
 }

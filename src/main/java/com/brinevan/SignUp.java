@@ -56,7 +56,7 @@ public class SignUp extends Activity {
 						if (result.equalsIgnoreCase("exists")) {
 							Login.message(SignUp.this, "The username " + username + " is taken. Please choose another");
 						} else if (result.equalsIgnoreCase("success")) {
-							Login.storeMember(SignUp.this, username);
+							Login.storeMember(SignUp.this, username.toUpperCase());
 							// A new member sees Invite's first-run tutorial.
 							getSharedPreferences("IDvalue", MODE_PRIVATE).edit().putString("tutorial", "false").commit();
 							finish();

@@ -69,7 +69,7 @@ public class EntryTest extends AppTest {
 		FirstPage first = landing();
 		first.findViewById(R.id.signup).performClick();
 		final SignUp signUp = Robolectric.buildActivity(SignUp.class, shadowOf(first).getNextStartedActivity()).setup().get();
-		String[] form = { "HAL", "Hal", "Hunt", "hal@mail.example", "5550100010", "hal123" };
+		String[] form = { "hal", "Hal", "Hunt", "hal@mail.example", "5550100010", "hal123" };
 		int[] ids = { R.id.signupusername, R.id.signupfirstname, R.id.signuplastname, R.id.signupemail, R.id.signupphone, R.id.signuppassword };
 		for (int i = 0; i < ids.length; i++) {
 			((EditText) signUp.findViewById(ids[i])).setText(form[i]);
@@ -118,6 +118,7 @@ public class EntryTest extends AppTest {
 		assertEquals(Invite.class.getName(), main.getComponent().getClassName());
 		assertEquals("ANNA", prefs("IDvalue").getString("MemberUsername", ""));
 		assertEquals("true", prefs("IDvalue").getString("logged", ""));
+		assertEquals("Y", prefs("GamePlay").getString("game", ""));
 
 		prefs("IDvalue").edit().clear().commit();
 		SimpleFacebook.signIn(new Profile("fb2", "Ivy", "Jones", "ivy@mail.example", "02/02/1992"));

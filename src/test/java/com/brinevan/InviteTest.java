@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -119,6 +120,15 @@ public class InviteTest extends AppTest {
 		assertEquals("BEN##", prefs("IDvalue").getString("users", ""));
 		assertEquals("C##", prefs("IDvalue").getString("type", ""));
 		assertEquals("true", prefs("IDvalue").getString("contact", ""));
+	}
+
+	@Test
+	public void aMemberWithNoPhoneBookNumbersGetsThePromotionTilesOnce() throws Exception {
+		Login.storeMember(RuntimeEnvironment.getApplication(), "CARA");
+		final Invite invite = invite();
+		waitFor(() -> "true".equals(prefs("IDvalue").getString("contact", "")));
+		assertEquals(List.of("COFFEECLUB", "SUMMERSALE"), tiles(invite));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -241,6 +251,37 @@ public class InviteTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		assertTrue(invite.mp.isPlaying());
 		assertEquals("true", prefs("IDvalue").getString("tutorial", ""));
+	}
+
+	private static void find(Invite invite, String name) {
+		invite.findViewById(R.id.searchclick).performClick();
+		EditText search = (EditText) invite.findViewById(R.id.searchuseredit);
+		search.requestFocus();
+		search.setText(name);
+		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	@Test
+	public void findScrollsToTheTileWhereTheFilteredGridShowsIt() {
+		loggedIn("ANNA");
+		contacts("BEN", "Ben Cole", "N", "Y", "N", "DAILYNEWS", "Daily News", "S", "Y", "N", "DAN", "Dan Eades", "N", "Y", "N");
+		prefs("Sorting").edit().putString("sort", "atoz").putString("showcast", "F").commit();
+		Invite invite = invite();
+		assertEquals(List.of("BEN", "DAN"), tiles(invite));
+		find(invite, "dan");
+		assertEquals(1, shadowOf((GridView) invite.findViewById(R.id.gridview)).getSmoothScrolledPosition());
+	}
+
+	@Test
+	public void findWithNoContactsYetSaysSo() {
+		// a phone's touch screen: a view that is hidden takes the focus with it
+		new Instrumentation().setInTouchMode(true);
+		loggedIn("ANNA");
+		Invite invite = invite();
+		assertEquals(View.GONE, invite.findViewById(R.id.gridview).getVisibility());
+		find(invite, "ben");
+		assertEquals("There are no users in your list", dialog());
+		assertEquals(View.GONE, invite.findViewById(R.id.shakelayout).getVisibility());
 	}
 
 	@Test

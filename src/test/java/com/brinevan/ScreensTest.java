@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,21 +70,11 @@ public class ScreensTest extends AppTest {
 
 		final EditProfile again = Robolectric.buildActivity(EditProfile.class).setup().get();
 		waitFor(() -> ((EditText) again.findViewById(R.id.editfirstname)).getText().toString().equals("Annie"));
-		assertEquals("Berg", ((EditText) again.findViewById(R.id.editlastname)).getText().toString());
+		((EditText) again.findViewById(R.id.editlastname)).setText("Lund");
+		again.findViewById(R.id.editsave).performClick();
+		waitFor(() -> again.isFinishing());
+		assertEquals("Lund", server.member("ANNA").lastname);
 		assertEquals("5550100077", server.member("ANNA").phone);
-	}
-
-	@Test
-	public void aCreatedServiceJoinsTheCatalogue() throws Exception {
-		loggedIn("ANNA");
-		final CreateService create = Robolectric.buildActivity(CreateService.class).setup().get();
-		((EditText) create.findViewById(R.id.servicename)).setText("Book Swap");
-		((EditText) create.findViewById(R.id.servicedetail)).setText("Swap books nearby");
-		((EditText) create.findViewById(R.id.servicelink)).setText("http://books.example/");
-		create.findViewById(R.id.createsubmit).performClick();
-		waitFor(() -> create.isFinishing());
-
-		assertTrue(server.answer("allservicepost.php", Map.of("keymainused", "YOUR_API_KEY")).contains("\"detail\":\"Swap books nearby\""));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -137,6 +138,23 @@ public class ServiceTest extends AppTest {
 		assertEquals(UrlHandler.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://pizza.example/family", page.getStringExtra("url"));
 		assertEquals("PIZZAFAMILY", page.getStringExtra("username"));
+	}
+
+	@Test
+	public void aCreatedServiceShowsAtTheCataloguesNextOpening() throws Exception {
+		loggedIn("ANNA");
+		contacts("BEN", "Ben Cole", "N", "Y", "N");
+		assertEquals(" Count : 8", subtitle(catalogue()));
+		final CreateService create = Robolectric.buildActivity(CreateService.class).setup().get();
+		((EditText) create.findViewById(R.id.servicename)).setText("Book Swap");
+		((EditText) create.findViewById(R.id.servicedetail)).setText("Swap books nearby");
+		((EditText) create.findViewById(R.id.servicelink)).setText("http://books.example/");
+		create.findViewById(R.id.createsubmit).performClick();
+		waitFor(() -> create.isFinishing());
+
+		final Service again = Robolectric.buildActivity(Service.class).setup().get();
+		waitFor(() -> shown(again).endsWith("BOOKSWAP"));
+		assertEquals(" Count : 9", subtitle(again));
 	}
 
 	private static UrlHandler page(String url) {
