@@ -70,6 +70,7 @@ public class ScreensTest extends AppTest {
 
 		final EditProfile again = Robolectric.buildActivity(EditProfile.class).setup().get();
 		waitFor(() -> ((EditText) again.findViewById(R.id.editfirstname)).getText().toString().equals("Annie"));
+		assertEquals("Berg", ((EditText) again.findViewById(R.id.editlastname)).getText().toString());
 		((EditText) again.findViewById(R.id.editlastname)).setText("Lund");
 		again.findViewById(R.id.editsave).performClick();
 		waitFor(() -> again.isFinishing());
