@@ -109,9 +109,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                 
         if(message.contains("~"))
         {
-            // Fields are separated by "~"; index 0 is a label and index 1 the sender's username,
-            // so a payload with nothing after the first "~" has no index 1.
-            String user[]=message.split("~");
+            // Fields are separated by "~"; index 0 is a label and index 1 the sender's username.
+            // The limit -1 keeps an empty index 1 when nothing follows the "~".
+            String user[]=message.split("~", -1);
            
         	Log.e("1", user[1] + "");
         	
@@ -137,9 +137,9 @@ public class GCMIntentService extends GCMBaseIntentService {
             	}
             
                // For SOS messages, the "longi" and "lati" extras are taken from the intent. "lati"
-               // stays "empty" unless coordinates arrive, and displayNotification uses that value
-               // to choose the location branch.
-               if(intent.getExtras().getString("longi").length()>0)
+               // stays "empty" unless coordinates arrive (a missing "longi" counts as empty), and
+               // displayNotification uses that value to choose the location branch.
+               if(intent.getExtras().getString("longi", "").length()>0)
                {
             	 lati=intent.getExtras().getString("lati");
 	           	 longi=intent.getExtras().getString("longi");
@@ -699,7 +699,7 @@ public class GCMIntentService extends GCMBaseIntentService {
          if(message.contains("~"))
          {
         	 
-        	 String users[]=message.split("~");
+        	 String users[]=message.split("~", -1);
         	 message=users[1].toString();
          }
          	SharedPreferences settings = context.getSharedPreferences("IntegerValue", Context.MODE_PRIVATE);

@@ -953,16 +953,25 @@ public class NotifyInfo extends FragmentActivity {
 										timer.length() - 1);
 								String pushrecmsg = recmsg.substring(0,
 										recmsg.length() - 1);
+								String typecheckRem = typecheck.substring(0,
+										typecheck.length() - 1);
+								String laticheckRem = laticheck.substring(0,
+										laticheck.length() - 1);
+								String longicheckRem = longicheck.substring(0,
+										longicheck.length() - 1);
 
 								String receiveduserscheck[] = pushreccheck
 										.split(",");
 								String pushtimerhe[] = pushtimer.split(",");
 								String pushmsgspl[] = pushrecmsg.split(",");
+								String typecheckRemSp[] = typecheckRem.split(",");
+								String laticheckRemSp[] = laticheckRem.split(",");
+								String longicheckRemSp[] = longicheckRem.split(",");
 
-								String recuser = "", pushtim = "", pushmsg = "";
+								String recuser = "", pushtim = "", pushmsg = "", typeMe = "", latiMe = "", longiMe = "";
 								Boolean isthere = false;
 
-								for (int i = receiveduserscheck.length - 1; i >= 0; i--) {
+								for (int i = 0; i < receiveduserscheck.length; i++) {
 									if (timesender
 											.equalsIgnoreCase(pushtimerhe[i]
 													.toString())) {
@@ -976,6 +985,9 @@ public class NotifyInfo extends FragmentActivity {
 												+ ",";
 										pushmsg = pushmsg
 												+ pushmsgspl[i].toString() + ",";
+										typeMe = typeMe + typecheckRemSp[i].toString() + ",";
+										latiMe = latiMe + laticheckRemSp[i].toString() + ",";
+										longiMe = longiMe + longicheckRemSp[i].toString() + ",";
 
 									}
 								}
@@ -990,6 +1002,9 @@ public class NotifyInfo extends FragmentActivity {
 											+ "");
 									mEditor.putString("timer", pushtim + "");
 									mEditor.putString("recmsg", pushmsg + "");
+									mEditor.putString("type", typeMe + "");
+									mEditor.putString("lati", latiMe + "");
+									mEditor.putString("longi", longiMe + "");
 									mEditor.commit();
 
 									Intent intent = getIntent();
@@ -1175,6 +1190,7 @@ public class NotifyInfo extends FragmentActivity {
 				stringBuilder.append(bufferedStrChunk);
 				result = stringBuilder.toString();
 			}
+			httpClient.getConnectionManager().shutdown();
 			Log.e("result", "" + stringBuilder.toString());
 			if (result.equalsIgnoreCase("User is blocked")) {
 				Log.e("blocked", "blocked");
@@ -1308,6 +1324,7 @@ public class NotifyInfo extends FragmentActivity {
 				stringBuilder.append(bufferedStrChunk);
 				result = stringBuilder.toString();
 			}
+			httpClient.getConnectionManager().shutdown();
 			Log.e("result", "" + stringBuilder.toString());
 		}
 	}

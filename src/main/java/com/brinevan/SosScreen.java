@@ -269,8 +269,10 @@ public class SosScreen extends Activity {
 
         
 	    
+	    // gps is created first, so sending the location works even without a map.
+		gps = new GPSTracker(SosScreen.this);
 	    // If any step in this block throws, the rest of it is skipped, and the error is only
-	    // printed. That includes map setup, creating gps and placing the marker.
+	    // printed. That includes map setup, reading gps and placing the marker.
 	    try {
 	     
 	        // Loading map
@@ -284,8 +286,6 @@ public class SosScreen extends Activity {
 	  	   googleMap.getUiSettings().setRotateGesturesEnabled(true);
 	  	   googleMap.getUiSettings().setZoomGesturesEnabled(true);
 	  	   
-			// create class object
-			gps = new GPSTracker(SosScreen.this);
 			// check if GPS enabled
 			if (gps.canGetLocation()) {
 				latitude = gps.getLatitude();
@@ -577,9 +577,8 @@ public class SosScreen extends Activity {
  			
  			catch (Exception e) {
  				e.printStackTrace();
- 				// This flags the failure for the UI thread. ConnectionTaskPushSOS checks the flag
- 				// in onPostExecute and sets it back to true there. This task's onPostExecute
- 				// ignores it and always shows the success toast.
+ 				// This flags the failure for the UI thread. onPostExecute checks the flag and
+ 				// sets it back to true there.
  				onlinecheck = false;
  			}
  			return null;
@@ -591,7 +590,12 @@ public class SosScreen extends Activity {
  	  		if (dialog.isShowing()) {
  	            dialog.dismiss();
  	        }
+ 	  		if (onlinecheck) {
  	  		Toast.makeText(SosScreen.this, "SOS Sent to selected contacts", Toast.LENGTH_SHORT).show();
+ 	  		} else {
+ 	  			onlinecheck = true;
+ 	  			Toast.makeText(SosScreen.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
+ 	  		}
  	  		
  	    
  		}

@@ -99,6 +99,22 @@ public class NotifyTest extends AppTest {
 	}
 
 	@Test
+	public void pushesWithAMissingPartAreStillHandled() throws Exception {
+		loggedIn("ANNA");
+		contacts("BEN", "Ben Cole", "N", "Y", "N");
+		// a location alert without coordinates is dropped
+		receive(new Push("reg-ANNA", "ANNA", "SOS ~BEN", "SOS", null, null));
+		assertEquals("", prefs("pushinfo").getString("pushcount", ""));
+		assertTrue(notifications().isEmpty());
+		// nothing after the "~": a Yup with no sender, and a link with no service
+		receive(new Push("reg-ANNA", "ANNA", "Yup! from ~", "nothing", null, null));
+		assertEquals("Yup! from ,", prefs("pushinfo").getString("recmsg", ""));
+		receive(new Push("reg-ANNA", "ANNA", "News~", "http://news.example/today", null, null));
+		assertEquals("", opens().getStringExtra("username"));
+		assertEquals(2, notifications().size());
+	}
+
+	@Test
 	public void yupOfTheDayLinkAndStrangerPushes() throws Exception {
 		loggedIn("ANNA");
 		contacts("BEN", "Ben Cole", "N", "Y", "N");
@@ -172,6 +188,16 @@ public class NotifyTest extends AppTest {
 		withText(tiles, "REMOVE").get(0).performClick();
 		assertEquals("COFFEECLUB,", prefs("pushinfo").getString("pushcount", ""));
 		assertTrue(inbox.isFinishing());
+
+		// removing from one sender's list keeps the others' entries in step
+		receive(new Push("reg-ANNA", "ANNA", "SOS ~BEN", "SOS", "12.97", "77.59"));
+		receive(new Push("reg-ANNA", "ANNA", "Yup! from ~BEN", "nothing", null, null));
+		prefs("pushinfo").edit().putString("timer", "2026.12.12 at 10:00:00,2026.12.12 at 10:02:00,2026.12.12 at 10:03:00,").commit();
+		NotifyInfo bens = Robolectric.buildActivity(NotifyInfo.class, new Intent().putExtra("user", "BEN")).setup().get();
+		withText(bens.findViewById(R.id.reclay), "REMOVE").get(0).performClick();
+		assertEquals("COFFEECLUB,BEN,", prefs("pushinfo").getString("pushcount", ""));
+		assertEquals("simple,sos,", prefs("pushinfo").getString("type", ""));
+		assertEquals("0,12.97,", prefs("pushinfo").getString("lati", ""));
 
 		NotifyInfo again = inbox();
 		menu(again, R.id.action_delete_all);

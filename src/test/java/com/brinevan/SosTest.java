@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.gms.maps.MapFragment;
+
 import stubserver.StubServer.Push;
 
 public class SosTest extends AppTest {
@@ -62,6 +64,8 @@ public class SosTest extends AppTest {
 			assertEquals("12.97", push.lati);
 			assertEquals("77.59", push.longi);
 		}
+		server.stop();
+		assertEquals("Oops!! Request Timed Out", toastAfter(screen.findViewById(R.id.sendsos)::performClick));
 	}
 
 	@Test
@@ -82,6 +86,13 @@ public class SosTest extends AppTest {
 		waitFor(() -> "You cannot send Yup! to DAN".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		sos("location", "GHOST").findViewById(R.id.sendlocation).performClick();
 		waitFor(() -> "GHOST has deleted his account.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
+		MapFragment.serviceMissing = true;
+		try {
+			assertEquals("Location Sent to BEN", toastAfter(sos("location", "BEN").findViewById(R.id.sendlocation)::performClick));
+		} finally {
+			MapFragment.serviceMissing = false;
+		}
 	}
 
 	@Test

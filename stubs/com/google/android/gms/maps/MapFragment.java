@@ -22,7 +22,10 @@ public class MapFragment extends Fragment {
         return view;
     }
 
+    /** Set by a test: the device has no map service, so getMap answers null. */
+    public static boolean serviceMissing;
+
     public GoogleMap getMap() {
-        return map;
+        return serviceMissing ? null : map;
     }
 }
