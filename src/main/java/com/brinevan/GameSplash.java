@@ -74,6 +74,7 @@ public class GameSplash extends Activity
 			dialog.setMessage("Please Wait...");
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
 		}
 		@Override
 		protected Void doInBackground(String... args) {
@@ -163,6 +164,7 @@ public class GameSplash extends Activity
 			}
 
 			result = stringBuilder.toString();
+			httpClient.getConnectionManager().shutdown();
 
 			Log.e("result", "" + stringBuilder.toString());
 			// Any reply other than the exact text "error" must be a JSON array, or the parse

@@ -139,12 +139,10 @@ public class GridviewAdapter extends BaseAdapter
 		{
 			view.tick.setVisibility(View.GONE);
 		}
-		// rows cycle through the six colours of the current theme
-		if(selected>6)
-		{
-			selected=1;
-		}
-		// With an empty or unknown theme no branch runs, selected does not advance and the
+		// each position keeps its own of the current theme's six colours, however often or in
+		// whatever order its row is drawn
+		selected=position%6+1;
+		// With an empty or unknown theme no branch runs and the
 		// recycled row keeps its old background.
 		if(theme.equalsIgnoreCase("theme1"))
 		{

@@ -89,12 +89,10 @@ public class GridviewAdapterUser extends BaseAdapter
 		view.username.setTypeface(typefacebold);
 		view.username.setAllCaps(true);
 	
-		// rows cycle through the six colours of the current theme
-		if(selected>6)
-		{
-			selected=1;
-		}
-		// With an empty or unknown theme selected does not advance and the recycled row keeps its
+		// each position keeps its own of the current theme's six colours, however often or in
+		// whatever order its row is drawn
+		selected=position%6+1;
+		// With an empty or unknown theme no branch runs and the recycled row keeps its
 		// previous background.
 		if(theme.equalsIgnoreCase("theme1"))
 		{

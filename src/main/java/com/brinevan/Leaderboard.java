@@ -88,6 +88,7 @@ public class Leaderboard extends Activity implements AdapterView.OnItemClickList
 				// keeps its earlier value, which is null on the first run.
 				result = stringBuilder.append(bufferedStrChunk).toString();
 			}
+			httpclient.getConnectionManager().shutdown();
 			Log.e("result", "" + stringBuilder.toString());
 			// The literal "error" is the only failure reply checked here; anything else must parse
 			// as a JSON array or connection() throws.
@@ -121,6 +122,7 @@ public class Leaderboard extends Activity implements AdapterView.OnItemClickList
 			dialog.setMessage("Please Wait...");
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
 		}
 
 		@Override
@@ -141,15 +143,14 @@ public class Leaderboard extends Activity implements AdapterView.OnItemClickList
 		@SuppressWarnings("deprecation")
 		protected void onPostExecute(Void result) {
 
-			// The dialog is configured in onPreExecute but never shown there, so this check
-			// normally finds it hidden.
+			// The dialog shown in onPreExecute is dismissed once the request has ended.
 			if(dialog.isShowing())
 				dialog.dismiss();
 			if(onlinecheck)
 			{
 				
-			// An empty JSON array passes this check, and username.get(0) then throws.
-			if (!Leaderboard.this.result.equals("error")) {
+			// An empty JSON array has no current user, so it is answered like "error".
+			if (!Leaderboard.this.result.equals("error") && !username.isEmpty()) {
 				
 				// The first entry is the current user; the rest fill the list.
 				myname.setText(username.get(0));

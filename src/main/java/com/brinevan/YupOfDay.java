@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,9 +51,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -208,7 +206,8 @@ public class YupOfDay extends FragmentActivity {
 	
 	/**
 	 * This task loads one page of items and adds the new tiles. A failed request sets onlinecheck
-	 * to false, and nothing is drawn while it stays false.
+	 * to false; onPostExecute then says the request timed out and sets it back to true, so the
+	 * page is asked for again on the next scroll to the bottom.
 	 */
 	private class ConnectionTask extends AsyncTask<String, Void, Void>  {
         private ProgressDialog dialog =
@@ -443,6 +442,9 @@ public class YupOfDay extends FragmentActivity {
             		// scrolling to the bottom no longer starts a request.
             		stop=true;
             	}
+            }else{
+            	onlinecheck=true;
+                Toast.makeText(YupOfDay.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -496,15 +498,14 @@ public class YupOfDay extends FragmentActivity {
 	
 	/**
 	 * The method returns the colour for index and stores the next index in selected. Past 6 it
-	 * wraps to 1; for example, an index of 6 returns "#484848" and stores 7, and the next call
-	 * resets to 1 and returns "#bf8bfa".
+	 * wraps to 1; for example, an index of 6 returns "#484848" and stores 1, so the next call
+	 * returns "#bf8bfa".
 	 */
 	public String colorselect(Integer index){
 		selected=index+1;
 		String color = null;
 		if(selected>6){
 			selected=1;
-			index=1;
 		}
 		if(index==1){
 			color="#bf8bfa";
@@ -723,15 +724,18 @@ public class YupOfDay extends FragmentActivity {
                  new ProgressDialog(YupOfDay.this);
         @Override
         protected void onPreExecute() {
-        	ScheduledExecutorService exec = Executors.newScheduledThreadPool(1);
-	    	exec.schedule(new Runnable() {
+        	// The dialog shows on the UI thread, and only while a vote still waits after 2 seconds.
+	    	new Handler().postDelayed(new Runnable() {
 	    	    public void run() {
+	    	        if (getStatus() == Status.FINISHED) {
+	    	            return;
+	    	        }
 			        dialog.setMessage("Please Wait...");
 			        dialog.setCancelable(false);
 			        dialog.setCanceledOnTouchOutside(false);
 			        dialog.show();
 	    	    }
-	    	}, 2000, TimeUnit.MILLISECONDS); 
+	    	}, 2000); 
           
         }
         @Override

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sromku.simple.fb.SimpleFacebook;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StubServer;
 
@@ -45,6 +49,19 @@ public abstract class AppTest {
 		server.stop();
 		System.clearProperty("server.url");
 		SimpleFacebook.signIn(null);
+	}
+
+	/** Points the app at a server that gives every request the same reply. */
+	protected static void everyReplyIs(String body) throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		other.start();
+		System.setProperty("server.url", "http://127.0.0.1:" + other.getAddress().getPort() + "/YUP");
 	}
 
 	/** Hands an intent to GCMIntentService as the push host does, and waits until it is handled. */

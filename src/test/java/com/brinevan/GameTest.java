@@ -94,6 +94,14 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
+	public void anEmptyLeaderboardIsAskedToTryAgain() throws Exception {
+		everyReplyIs("[]");
+		Robolectric.buildActivity(Leaderboard.class, new Intent().putExtra("member", "ANNA")).setup();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Oops!! Please try again", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withNoServerAnsweringTheRequestTimesOut() throws Exception {
 		loggedIn("ANNA");
 		server.stop();

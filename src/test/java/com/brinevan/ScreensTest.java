@@ -50,11 +50,11 @@ public class ScreensTest extends AppTest {
 
 		Invite invite = Robolectric.buildActivity(Invite.class, new Intent().putExtra("path", "npdef")).setup().get();
 		GridView grid = (GridView) invite.findViewById(R.id.gridview);
-		android.view.View tile = grid.getChildAt(0);
-		int colour = ((ColorDrawable) tile.findViewById(R.id.userlayoutgrid).getBackground()).getColor();
-		// the tiles cycle through theme2's six colours
-		assertTrue(Arrays.asList("#E44D2E", "#1BD11B", "#FF9900", "#291FE0", "#11EDE2", "#E850A8")
-				.contains(String.format("#%06X", colour & 0xFFFFFF)));
+		// the first tile takes theme2's first colour, however often it is drawn
+		for (android.view.View tile : new android.view.View[] { grid.getChildAt(0), grid.getAdapter().getView(0, null, grid) }) {
+			int colour = ((ColorDrawable) tile.findViewById(R.id.userlayoutgrid).getBackground()).getColor();
+			assertEquals("#E44D2E", String.format("#%06X", colour & 0xFFFFFF));
+		}
 	}
 
 	@Test

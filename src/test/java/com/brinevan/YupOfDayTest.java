@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 public class YupOfDayTest extends AppTest {
 
 	/** The images under root drawn from the drawable. */
@@ -53,7 +55,15 @@ public class YupOfDayTest extends AppTest {
 		assertEquals(" Count : 10", yod.getActionBar().getSubtitle().toString());
 		assertEquals(1, withText(posts, "Is breakfast the best meal of the day?").size());
 
-		yod.findViewById(R.id.scroll_view).scrollTo(0, 1000000);
+		server.stop();
+		View scroll = yod.findViewById(R.id.scroll_view);
+		assertEquals("Oops!! Request Timed Out", toastAfter(() -> scroll.scrollTo(0, 1000000)));
+		assertEquals(10, posts.getChildCount());
+
+		server = StubServer.start();
+		System.setProperty("server.url", server.url());
+		scroll.scrollTo(0, 0);
+		scroll.scrollTo(0, 1000000);
 		waitFor(() -> posts.getChildCount() == 12);
 		assertEquals(1, withText(posts, "Would you cycle to work?").size());
 	}
