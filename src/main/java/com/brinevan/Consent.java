@@ -159,6 +159,7 @@ public class Consent extends Activity{
 			while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
 				result=stringBuilder.append(bufferedStrChunk).toString();
 			}
+			httpClient.getConnectionManager().shutdown();
 			Log.e("result", ""+stringBuilder.toString());
 		}
 

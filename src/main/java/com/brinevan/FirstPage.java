@@ -71,6 +71,7 @@ public class FirstPage extends Activity
 	ArrayList<Integer> array = new ArrayList<Integer>();
 	ImageSwitcher tv;
 	Handler mHandler = new Handler();
+	Thread slides;
 	Integer randno=0;
 	 
 	private SimpleFacebook.OnLoginListener mOnLoginListener = new SimpleFacebook.OnLoginListener() {
@@ -243,8 +244,8 @@ public class FirstPage extends Activity
 		array.add(R.drawable.d);
 		
 		tv.setImageDrawable(getResources().getDrawable(R.drawable.a));
-		// rotates the slides every five seconds
-		new Thread(new Runnable() {
+		// rotates the slides every five seconds until onDestroy interrupts the thread
+		slides = new Thread(new Runnable() {
             public void run() {
                 while (true) {
                 	
@@ -300,10 +301,13 @@ public class FirstPage extends Activity
         						look();
                             }
                         });
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                    	return;
+                    }
                 }
             }
-        }).start();
+        });
+		slides.start();
 
 		
 		tv.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
@@ -536,6 +540,13 @@ public void look()
 	    	   EasyTracker.getInstance(this).activityStop(this);
 	           FlurryAgent.onEndSession(this);
 	       }
+
+	       @Override
+	       protected void onDestroy() 
+	       {
+	    	   slides.interrupt();
+	    	   super.onDestroy();
+	       }
 	     
 	 public class AuthenticateConnectionFirst {
 
@@ -727,7 +738,7 @@ public void look()
 				}
 				else
 				{
-					
+					onlinecheck=true;
 				}
 
 											

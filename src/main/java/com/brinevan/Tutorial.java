@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -45,6 +46,7 @@ public class Tutorial extends Activity {
 	TextView firsttitle,firsttext,fourthtext,fifthtext;
 	Button nextfirst,nextfour,nextfifth;
 	Boolean onlinecheck=true;
+	boolean destroyed;
 	ImageView imagelarge,imagelove;
 	AQuery aq;
 	Animation slide_in_right, slide_out_left;
@@ -110,7 +112,7 @@ public class Tutorial extends Activity {
 				if (firststep.getVisibility() == View.VISIBLE) {
 					firststep.startAnimation(slide_out_left);
 					firststep.setVisibility(View.GONE);
-					firststep.startAnimation(slide_in_right);
+					fourthstep.startAnimation(slide_in_right);
 					fourthstep.setVisibility(View.VISIBLE);
 				}
 				fifthstep.setVisibility(View.GONE);
@@ -157,6 +159,12 @@ public class Tutorial extends Activity {
 	     super.onStop();
 	     EasyTracker.getInstance(Tutorial.this).activityStop(Tutorial.this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 	public class AuthenticateConnection {
 
 		public void connection() throws Exception {
@@ -189,7 +197,8 @@ public class Tutorial extends Activity {
 				result = stringBuilder.toString();
 			}
 			Log.e("result", stringBuilder.toString() + "");
-			if(!result.equalsIgnoreCase("no image found")){
+			// an empty reply leaves result null and, like "no image found", sets no pictures
+			if(result != null && !result.equalsIgnoreCase("no image found")){
 				JSONArray jArrnew = new JSONArray(result);
 				for (int i = 0; i < jArrnew.length(); i++) {
 					
@@ -241,7 +250,14 @@ public class Tutorial extends Activity {
 				}
 			} else {
 				onlinecheck = true;
-				new ConnectionTask().execute();
+				// The pictures are asked for again 5 seconds later, while the tutorial is open.
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						if (!destroyed) {
+							new ConnectionTask().execute();
+						}
+					}
+				}, 5000);
 			}
 		}
 	}

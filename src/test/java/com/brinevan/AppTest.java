@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +52,12 @@ public abstract class AppTest {
 		SimpleFacebook.signIn(null);
 	}
 
-	/** Points the app at a server that gives every request the same reply. */
-	protected static void everyReplyIs(String body) throws Exception {
+	/** Points the app at a server that gives every request the same reply; counts the requests. */
+	protected static AtomicInteger everyReplyIs(String body) throws Exception {
+		AtomicInteger asked = new AtomicInteger();
 		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		other.createContext("/", ex -> {
+			asked.incrementAndGet();
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
 			ex.getResponseBody().write(bytes);
@@ -62,6 +65,7 @@ public abstract class AppTest {
 		});
 		other.start();
 		System.setProperty("server.url", "http://127.0.0.1:" + other.getAddress().getPort() + "/YUP");
+		return asked;
 	}
 
 	/** Hands an intent to GCMIntentService as the push host does, and waits until it is handled. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +20,13 @@ import com.google.android.gcm.GCMRegistrar;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.entities.Profile;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class EntryTest extends AppTest {
 
@@ -62,6 +67,35 @@ public class EntryTest extends AppTest {
 		assertFalse(first.isFinishing());
 		first.findViewById(R.id.privacy).performClick();
 		assertEquals("http://app.example/privacy-policy/", shadowOf(web).getLastLoadedUrl());
+
+		// a closed landing page stops turning its slides
+		FirstPage gone = Robolectric.buildActivity(FirstPage.class, new Intent().putExtra("flow", "stay")).setup().destroy().get();
+		gone.slides.join(2000);
+		assertFalse(gone.slides.isAlive());
+	}
+
+	@Test
+	public void theTutorialAsksForItsPicturesAgainFiveSecondsAfterAFailureWhileItIsOpen() throws Exception {
+		AtomicInteger asked = everyReplyIs("not a list");
+		ActivityController<Tutorial> tutorial = Robolectric.buildActivity(Tutorial.class).setup();
+		waitFor(() -> asked.get() >= 1);
+		settle();
+		assertEquals(1, asked.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> asked.get() == 2);
+		tutorial.destroy();
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
+		assertEquals(2, asked.get());
+	}
+
+	/** A second of real time for answers to arrive, with the main looper kept running. */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
