@@ -217,7 +217,6 @@ public class SubService extends FragmentActivity{
 		
 
 		if(selected>6){
-			current=1;
 			selected=1;
 			
 		}
@@ -1011,6 +1010,8 @@ public class SubService extends FragmentActivity{
 					connection.connect();
 					InputStream input = connection.getInputStream();
 					myBitmap = BitmapFactory.decodeStream(input);
+					input.close();
+					connection.disconnect();
 				} catch (IOException e) {
 					e.printStackTrace();
 

@@ -21,7 +21,8 @@ import java.util.Calendar;
 public class UrlIntent extends Activity{
 	ImageView splashimage;
 	SharedPreferences mPrefs;
-	String logged,memberusername,path;
+	// path stays empty unless a view link names one
+	String logged,memberusername,path="";
     /**
      * These are static, so every instance shares them, and each onCreate reloads them from assets.
      */
@@ -73,8 +74,8 @@ public class UrlIntent extends Activity{
          	Uri uri = Uri.parse(ID.toString());
         	 path  =uri.getPath();
            // This drops the leading slash from the URI path, so "/Service" becomes "Service",
-           // which is the form the checks below compare against.
-           path = path.substring(1,path.length());
+           // which is the form the checks below compare against. A link with no path keeps "".
+           path = path.startsWith("/") ? path.substring(1) : path;
 
            Log.e("path",path+"");
         }      

@@ -118,6 +118,11 @@ public class YupOfDayTest extends AppTest {
 		assertEquals(Service.class.getName(), link("/Service").getComponent().getClassName());
 		assertEquals(YupOfDay.class.getName(), link("/YupNow").getComponent().getClassName());
 
+		// a link with no path, and a start that is no link, land on the landing page
+		assertEquals(FirstPage.class.getName(), link("").getComponent().getClassName());
+		UrlIntent started = Robolectric.buildActivity(UrlIntent.class, new Intent()).setup().get();
+		assertEquals(FirstPage.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+
 		Intent landing = link("/Friends");
 		assertEquals(FirstPage.class.getName(), landing.getComponent().getClassName());
 		FirstPage first = Robolectric.buildActivity(FirstPage.class, landing).setup().get();
