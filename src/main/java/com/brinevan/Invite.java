@@ -79,9 +79,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -1759,30 +1756,27 @@ public class Invite extends FragmentActivity {
 	    	 view.startAnimation(gridanim3b);
 	    	 
 	    	
-	 		ScheduledExecutorService exec = Executors
-	 				.newScheduledThreadPool(1);
-	 		exec.schedule(new Runnable() {
+	 		// the next three steps of the tap's animation run on the UI thread
+	 		view.postDelayed(new Runnable() {
 	 			@Override
 	 			public void run() {
 	 				view.startAnimation(gridanim3c);
 	 			}
-	 		}, 500, TimeUnit.MILLISECONDS);
+	 		}, 500);
 	 		
-	 		ScheduledExecutorService exec1 = Executors.newScheduledThreadPool(1);
-			exec1.schedule(new Runnable() {
+			view.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					view.startAnimation(gridanim3d);
 				}
-			}, 1000, TimeUnit.MILLISECONDS);
+			}, 1000);
 			
-			ScheduledExecutorService exec2 = Executors.newScheduledThreadPool(1);
-			exec2.schedule(new Runnable() {
+			view.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					view.startAnimation(gridanim3e);
 				}
-			}, 1500, TimeUnit.MILLISECONDS);
+			}, 1500);
 	 		
 	    	 
 			splitusers = users.split("##");
@@ -4315,7 +4309,7 @@ public class Invite extends FragmentActivity {
             Log.e("result", ""+stringBuilder1.toString());
 
             // Only a non-empty response carries the JSON result
-            if(!(result.isEmpty() || result.equals(null))){
+            if(!(result == null || result.isEmpty())){
 	            JSONObject json1 = new JSONObject(result);
 	            
 	            // getString throws if either key is absent, so the server must always return both
@@ -4379,6 +4373,8 @@ public class Invite extends FragmentActivity {
                 stringBuilder1.append(bufferedStrChunk1);
                 result=stringBuilder1.toString();
             }
+            // an empty body is this reply too, not the previous request's
+            result=stringBuilder1.toString();
             Log.e("result", ""+stringBuilder1.toString());
             
             // The server signals blocked or deleted accounts with a plain-text body instead of
@@ -4449,6 +4445,8 @@ public class Invite extends FragmentActivity {
                 stringBuilder1.append(bufferedStrChunk1);
                 result=stringBuilder1.toString();
             }
+            // an empty body is this reply too, not the previous request's
+            result=stringBuilder1.toString();
             Log.e("result", ""+stringBuilder1.toString());
             
             if(result.equalsIgnoreCase("User is blocked")){
@@ -5443,7 +5441,12 @@ public class Invite extends FragmentActivity {
 					dialog.dismiss();
 				}
 		    	broadcastlayout.setVisibility(View.GONE);
+		    	if(onlinecheck){
 		        	  Toast.makeText(Invite.this, "Yup! Sent to all contacts", Toast.LENGTH_SHORT).show();
+		    	}else{
+		    		onlinecheck = true;
+		    		Toast.makeText(Invite.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
+		    	}
 		    }
 		}
 	    
@@ -5563,8 +5566,7 @@ public class Invite extends FragmentActivity {
 				}
 		    	if(onlinecheck){
 		    		shake = true;
-		    		// result is read here but not set in this class, so it must already hold the
-		    		// server reply when this runs.
+		    		// result holds the reply that AuthenticateConnectionLogin read.
 		    		if(result.equalsIgnoreCase("user not found")){
 			    		AlertDialog.Builder builder = new AlertDialog.Builder(Invite.this);
 						builder.setMessage("User does not exist");
@@ -5672,10 +5674,11 @@ public class Invite extends FragmentActivity {
 								});
 						builder.show();
 			    	}else{
-				    	// Only the username list and the firstname/lastname "stringnew" lists are
-				    	// cleared here. firstnamephonenew and lastnamephonenew keep entries from
-				    	// earlier runs.
+				    	// The new-contact lists start empty on every search, so names stay in line
+				    	// with usernames by index.
 				    	usernamephonenew.clear();
+				    	firstnamephonenew.clear();
+				    	lastnamephonenew.clear();
 				    	firstnamestringnew.clear();
 				    	lastnamestringnew.clear();
 			    		phonesearchuseredit.setText("");
@@ -5686,9 +5689,9 @@ public class Invite extends FragmentActivity {
 		        		type = mPrefs.getString("type", "");
 		        		read = mPrefs.getString("read", "");
 		        		favourite = mPrefs.getString("favourite", "");
-		        		// The split arrays are taken from the stored strings before any new phone
-		        		// contacts are appended. The reorder loops below look entries up only in
-		        		// these arrays.
+		        		// The split arrays are taken from the stored strings here, and again once
+		        		// the new phone contacts are appended, as the reorder loops below look
+		        		// entries up only in these arrays.
 		        		splitusers = users.split("##");
 		        		splitnames = names.split("##");
 		        		splittype = type.split("##");
@@ -5734,6 +5737,11 @@ public class Invite extends FragmentActivity {
 			    		Log.e("changed type", ""+type);
 			    		Log.e("changed read", ""+read);
 			    		Log.e("changed favourite", ""+favourite);
+		        		splitusers = users.split("##");
+		        		splitnames = names.split("##");
+		        		splittype = type.split("##");
+		        		splitread = read.split("##");
+		        		splitfavourite = favourite.split("##");
 			    		// Only the usernames are sorted. The other four strings are then rebuilt
 			    		// by finding each sorted name's index j in splitusers. For example, users
 			    		// "b##a##" and names "B##A##" under "atoz" become "a##b##" and "A##B##".
@@ -5812,6 +5820,9 @@ public class Invite extends FragmentActivity {
 		    			editor.commit();
 			    		updateusers();
 			    	}
+				}else{
+					onlinecheck = true;
+					Toast.makeText(Invite.this, "Oops!! Request Timed Out", Toast.LENGTH_SHORT).show();
 				}
 		    }
 		}
@@ -6158,9 +6169,8 @@ public class Invite extends FragmentActivity {
         			        type = mPrefs.getString("type", "");
         			        read = mPrefs.getString("read", "");
         			        favourite = mPrefs.getString("favourite", "");
-        			        // Splitting an empty saved string yields one empty element. The loop
-        			        // then writes back a lone "##" row in every list.
-        			        splitusers = users.split("##");
+        			        // An empty saved list has no rows, so nothing is written back.
+        			        splitusers = users.isEmpty() ? new String[0] : users.split("##");
                             splitnames = names.split("##");
                             splittype = type.split("##");
                             splitread = read.split("##");

@@ -22,6 +22,7 @@ import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.entities.Profile;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,7 +73,13 @@ public class InviteActionsTest extends AppTest {
 		server.member("DAN").blocked.add("ANNA");
 		final Invite invite = invite();
 
-		assertEquals("Yup! Sent to BEN", toastAfter(() -> tap(invite, "BEN")));
+		// the tap's later animation steps start no threads of their own
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		tap(invite, "BEN");
+		waitFor(() -> "Yup! Sent to BEN".equals(ShadowToast.getTextOfLatestToast()));
+		for (Thread added : Thread.getAllStackTraces().keySet()) {
+			assertTrue(added.getName(), before.contains(added) || !added.getName().startsWith("pool-"));
+		}
 		Push push = server.pushesTo("BEN").get(0);
 		assertEquals("Yup! from ~ANNA", push.price);
 		assertEquals("nothing", push.url);
@@ -212,6 +219,30 @@ public class InviteActionsTest extends AppTest {
 		assertEquals("party at eight ~ANNA", server.pushesTo("BEN").get(0).price);
 		assertEquals("party at eight ~ANNA", server.pushesTo("CARA").get(0).price);
 		assertTrue(server.pushesTo("DAILYNEWS").isEmpty());
+
+		server.stop();
+		menu(invite, R.id.action_broadcast);
+		assertEquals("Oops!! Request Timed Out", toastAfter(() -> invite.findViewById(R.id.broadcastsend).performClick()));
+	}
+
+	@Test
+	public void searchingByPhoneAddsEachNewContactWithItsName() throws Exception {
+		loggedIn("ANNA");
+		contacts("DAN", "Dan Eades", "N", "Y", "N");
+		Invite invite = invite();
+		EditText phone = (EditText) invite.findViewById(R.id.phonesearchuseredit);
+		phone.setText("5550100002");
+		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		waitFor(() -> phone.getText().length() == 0);
+		assertEquals(List.of("BEN", "DAN"), tiles(invite));
+		phone.setText("5550100003");
+		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		waitFor(() -> phone.getText().length() == 0);
+		assertEquals("Ben Cole##Cara Dunn##Dan Eades##", prefs("IDvalue").getString("names", ""));
+
+		server.stop();
+		phone.setText("5550100004");
+		assertEquals("Oops!! Request Timed Out", toastAfter(() -> phone.onEditorAction(EditorInfo.IME_ACTION_DONE)));
 	}
 
 	@Test
