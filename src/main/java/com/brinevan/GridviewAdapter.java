@@ -142,8 +142,8 @@ public class GridviewAdapter extends BaseAdapter
 		// each position keeps its own of the current theme's six colours, however often or in
 		// whatever order its row is drawn
 		selected=position%6+1;
-		// With an empty or unknown theme no branch runs and the
-		// recycled row keeps its old background.
+		// With an empty or unknown theme no branch runs and the recycled row keeps its old
+		// background.
 		if(theme.equalsIgnoreCase("theme1"))
 		{
 			view.userlayoutgrid.setBackgroundColor(Color.parseColor(colorselect(selected)));

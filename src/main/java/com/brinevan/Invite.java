@@ -4371,7 +4371,6 @@ public class Invite extends FragmentActivity {
             String bufferedStrChunk1 = null;
             while((bufferedStrChunk1 = bufferedReader1.readLine()) != null){
                 stringBuilder1.append(bufferedStrChunk1);
-                result=stringBuilder1.toString();
             }
             // an empty body is this reply too, not the previous request's
             result=stringBuilder1.toString();
@@ -4443,7 +4442,6 @@ public class Invite extends FragmentActivity {
             String bufferedStrChunk1 = null;
             while((bufferedStrChunk1 = bufferedReader1.readLine()) != null){
                 stringBuilder1.append(bufferedStrChunk1);
-                result=stringBuilder1.toString();
             }
             // an empty body is this reply too, not the previous request's
             result=stringBuilder1.toString();
