@@ -41,7 +41,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      * alert keeps its own pending intent.
      */
     static  int notimap=1;
-    static  int notificaitonMessage=1;
+    static  int notificationMessage=1;
     String users,names,type,read;
 
     SharedPreferences mPrefs;
@@ -512,17 +512,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * url opens UrlHandlerPush with that url.
 	 */
 	protected static void displayNotification(Context context, String message,String url,String lati,String longi) {
-    	 String sound=null ;
-    	  
-    	  SharedPreferences setter;
-    	  setter = context.getSharedPreferences("Settings", 0);
+    	  SharedPreferences setter = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
           // The "voice" setting picks one of two bundled sounds. Any other value, including an
           // empty one, leaves the sound unset.
-          sound = setter.getString("voice", "");
+          String sound = setter.getString("voice", "");
          
           
         int icon = R.drawable.yupappicon;
-        long when = System.currentTimeMillis();
        
        
         NotificationManager nm = (NotificationManager) 
@@ -537,7 +533,6 @@ public class GCMIntentService extends GCMBaseIntentService {
          
          if(!lati.equals("empty"))
          {
-        	 String user[]=message.split("~");
         	 Log.e("HELLO", "1111");
         	 SharedPreferences mPrefs= context.getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
        		
@@ -570,11 +565,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         
         if(sound.equalsIgnoreCase("sound1"))
         {
-        	notification.sound=Uri.parse("android.resource://com.brinevan/2131034115");
+        	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup);
         }
         else if(sound.equalsIgnoreCase("sound2"))
         {
-        	notification.sound=Uri.parse("android.resource://com.brinevan/2131034116");
+        	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup_female);
         }
        
         // Plain assignment clears any earlier defaults. DEFAULT_SOUND is left out, so a custom
@@ -629,11 +624,11 @@ public class GCMIntentService extends GCMBaseIntentService {
            notification.flags |= Notification.FLAG_AUTO_CANCEL;
            if(sound.equalsIgnoreCase("sound1"))
            {
-           	notification.sound=Uri.parse("android.resource://com.brinevan/2131034115");
+           	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup);
            }
            else if(sound.equalsIgnoreCase("sound2"))
            {
-           	notification.sound=Uri.parse("android.resource://com.brinevan/2131034116");
+           	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup_female);
            }
             
            notification.defaults=Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE;
@@ -673,11 +668,11 @@ public class GCMIntentService extends GCMBaseIntentService {
              notification.flags |= Notification.FLAG_AUTO_CANCEL;
              if(sound.equalsIgnoreCase("sound1"))
              {
-             	notification.sound=Uri.parse("android.resource://com.brinevan/2131034115");
+             	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup);
              }
              else if(sound.equalsIgnoreCase("sound2"))
              {
-             	notification.sound=Uri.parse("android.resource://com.brinevan/2131034116");
+             	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup_female);
              }
               
              notification.defaults=Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE;
@@ -700,7 +695,7 @@ public class GCMIntentService extends GCMBaseIntentService {
          {
         	 
         	 String users[]=message.split("~", -1);
-        	 message=users[1].toString();
+        	 message=users[1];
          }
          	SharedPreferences settings = context.getSharedPreferences("IntegerValue", Context.MODE_PRIVATE);
 
@@ -734,11 +729,11 @@ public class GCMIntentService extends GCMBaseIntentService {
           notification.flags |= Notification.FLAG_AUTO_CANCEL;
           if(sound.equalsIgnoreCase("sound1"))
           {
-          	notification.sound=Uri.parse("android.resource://com.brinevan/2131034115");
+          	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup);
           }
           else if(sound.equalsIgnoreCase("sound2"))
           {
-          	notification.sound=Uri.parse("android.resource://com.brinevan/2131034116");
+          	notification.sound=Uri.parse("android.resource://com.brinevan/" + R.raw.yup_female);
           }
            
           notification.defaults=Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE;

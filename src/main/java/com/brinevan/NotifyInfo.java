@@ -125,7 +125,7 @@ public class NotifyInfo extends FragmentActivity {
 		Point size = new Point();
 		
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 13) {
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			width = size.x;
 			height = size.y;
@@ -137,15 +137,15 @@ public class NotifyInfo extends FragmentActivity {
 		Log.v("height", height + "");
 		int titleId = getResources().getIdentifier("action_bar_title", "id",
 				"android");
-		TextView yourTextView = (TextView) findViewById(titleId);
-		yourTextView.setTypeface(typefacebold);
+		TextView titleView = (TextView) findViewById(titleId);
+		titleView.setTypeface(typefacebold);
 
-		int titleId1 = getResources().getIdentifier("action_bar_subtitle", "id",
+		int subtitleId = getResources().getIdentifier("action_bar_subtitle", "id",
 				"android");
-		TextView yourTextView1 = (TextView) findViewById(titleId1);
-		yourTextView1.setTypeface(typeface);
+		TextView subtitleView = (TextView) findViewById(subtitleId);
+		subtitleView.setTypeface(typeface);
 		
-		mPrefsal = getSharedPreferences("RegistrationId", 0);
+		mPrefsal = getSharedPreferences("RegistrationId", MODE_PRIVATE);
 		regId = mPrefsal.getString("regid", "");
 		if ((regId.isEmpty()) || (regId.equals(null))) {
 			GCMRegistrar.register(NotifyInfo.this,
@@ -154,7 +154,7 @@ public class NotifyInfo extends FragmentActivity {
 		}
         Log.v("RAVEL", ""+regId);
 		reclay = (LinearLayout) findViewById(R.id.reclay);
-		mPrefs = getSharedPreferences("IDvalue", 0);
+		mPrefs = getSharedPreferences("IDvalue", MODE_PRIVATE);
 		users = mPrefs.getString("users", "");
 		type = mPrefs.getString("type", "");
 		member = mPrefs.getString("MemberUsername", "");
@@ -164,7 +164,7 @@ public class NotifyInfo extends FragmentActivity {
 		question = mPrefs.getString("question", "");
 	    custommsg = mPrefs.getString("custommsg", "");
 
-		mPrefs2 = getSharedPreferences("pushinfo", 0);
+		mPrefs2 = getSharedPreferences("pushinfo", MODE_PRIVATE);
 		pushcount = mPrefs2.getString("pushcount", "");
 		timer = mPrefs2.getString("timer", "");
 		recmsg = mPrefs2.getString("recmsg", "");
@@ -218,12 +218,12 @@ public class NotifyInfo extends FragmentActivity {
 				if ((!textinside.isEmpty()) && !textinside.equals(null)) {
 					custmyupedit.setText("");
 					custmyupedit.setHint("#CreateYourYupMessage");
-					mPrefs = getSharedPreferences("IDvalue", 0);
+					mPrefs = getSharedPreferences("IDvalue", MODE_PRIVATE);
 				    custommsg = mPrefs.getString("custommsg", "");
 				 lin.setVisibility(View.VISIBLE);
 				  
 				custommsg = textinside.toUpperCase() + "##" + custommsg;
-				SharedPreferences mSettings = getSharedPreferences("IDvalue", 0);
+				SharedPreferences mSettings = getSharedPreferences("IDvalue", MODE_PRIVATE);
 				Editor mEditor = mSettings.edit();
 				mEditor.putString("custommsg", custommsg);
 				mEditor.commit();
@@ -265,7 +265,7 @@ public class NotifyInfo extends FragmentActivity {
 
 					TextView time = new TextView(this);
 					time.setId(i);
-					time.setText(pushtimerhe[i].toString());
+					time.setText(pushtimerhe[i]);
 					time.setTypeface(typefacebold);
 					time.setTextSize(14);
 					time.setMaxLines(2);
@@ -275,18 +275,18 @@ public class NotifyInfo extends FragmentActivity {
 					time.setTextColor(Color.parseColor("#FFFFFF"));
 					time.setAllCaps(true);
 
-					ImageView myAnimation = new ImageView(this);
-					myAnimation.setId(2000);
+					ImageView userImage = new ImageView(this);
+					userImage.setId(2000);
 					RelativeLayout.LayoutParams paramsrl11 = new RelativeLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT);
-					myAnimation.setLayoutParams(paramsrl11);
-					myAnimation.setAdjustViewBounds(true);
-					myAnimation.setScaleType(ScaleType.FIT_XY);
+					userImage.setLayoutParams(paramsrl11);
+					userImage.setAdjustViewBounds(true);
+					userImage.setScaleType(ScaleType.FIT_XY);
 
-					aq.id(myAnimation)
+					aq.id(userImage)
 							.image("http://www.pingsend.example/APNServiceBus/YUP/ImageUser/YUP_"
-									+ receiveduserscheck[i].toString()
+									+ receiveduserscheck[i]
 									+ "_IMG.jpg", true, true);
 
 					LinearLayout LL = new LinearLayout(this);
@@ -305,14 +305,14 @@ public class NotifyInfo extends FragmentActivity {
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
 					lpinside.addRule(RelativeLayout.CENTER_VERTICAL);
-					lpinside.addRule(RelativeLayout.RIGHT_OF, myAnimation.getId());
+					lpinside.addRule(RelativeLayout.RIGHT_OF, userImage.getId());
 					lpinside.setMargins(10, 0, 10, 0);
 					LLinside.setLayoutParams(lp);
 					LLinside.setOrientation(LinearLayout.VERTICAL);
 
 					TextView usertext1 = new TextView(this);
 					usertext1.setId(i);
-					usertext1.setText(pushmsgspl[i].toString());
+					usertext1.setText(pushmsgspl[i]);
 					usertext1.setTypeface(typeface);
 					usertext1.setTextSize(24);
 					usertext1.setPadding(20, 0, 20, 0);
@@ -321,7 +321,7 @@ public class NotifyInfo extends FragmentActivity {
 
 					TextView byuser = new TextView(this);
 					byuser.setId(i);
-					byuser.setText("- " + receiveduserscheck[i].toString());
+					byuser.setText("- " + receiveduserscheck[i]);
 					byuser.setTypeface(typeface);
 					byuser.setGravity(Gravity.RIGHT);
 					byuser.setTextSize(20);
@@ -450,7 +450,7 @@ public class NotifyInfo extends FragmentActivity {
 					LL1.addView(viewLocation);
 					LL1.addView(removeuser);
 
-					RL.addView(myAnimation);
+					RL.addView(userImage);
 					RL.addView(LL);
 
 					if (selected > 6) {
@@ -463,9 +463,9 @@ public class NotifyInfo extends FragmentActivity {
 						public void onClick(View v) {
 							Intent ii = new Intent(NotifyInfo.this, MapMe.class);
 							ii.putExtra("user", ""
-									+ receiveduserscheck[v.getId()].toString());
-							ii.putExtra("lati", latiMsgSp[v.getId()].toString());
-							ii.putExtra("longi", longiMsgSp[v.getId()].toString());
+									+ receiveduserscheck[v.getId()]);
+							ii.putExtra("lati", latiMsgSp[v.getId()]);
+							ii.putExtra("longi", longiMsgSp[v.getId()]);
 							startActivity(ii);
 							overridePendingTransition(R.anim.fadein,R.anim.fadeout);
 						}
@@ -476,9 +476,8 @@ public class NotifyInfo extends FragmentActivity {
 						public void onClick(View v) {
 							Log.e("User to send",
 									""
-											+ receiveduserscheck[v.getId()]
-													.toString());
-							sender = receiveduserscheck[v.getId()].toString();
+											+ receiveduserscheck[v.getId()]);
+							sender = receiveduserscheck[v.getId()];
 							splitusers = users.split("##");
 							splittype = type.split("##");
 							Log.e("splitusers", "" + splitusers);
@@ -488,7 +487,7 @@ public class NotifyInfo extends FragmentActivity {
 
 							String typecheck="N"; 
 							for (int i = 0; i < splitusers.length; i++) {
-								if (receiveduserscheck[v.getId()].toString()
+								if (receiveduserscheck[v.getId()]
 										.equals(splitusers[i])) {
 									if (splittype[i].equals("P")) {
 										typecheck = "P";
@@ -513,11 +512,11 @@ public class NotifyInfo extends FragmentActivity {
 					sendcustomyup.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							sender = receiveduserscheck[v.getId()].toString();
+							sender = receiveduserscheck[v.getId()];
 							longpressnotify.setVisibility(RelativeLayout.VISIBLE);
 							open = true;
 							usernametoremovenotify.setText("USER : " + sender);
-							mPrefs = getSharedPreferences("IDvalue", 0);
+							mPrefs = getSharedPreferences("IDvalue", MODE_PRIVATE);
 						    custommsg = mPrefs.getString("custommsg", "");
 							cyupfunction();
 						}
@@ -528,8 +527,8 @@ public class NotifyInfo extends FragmentActivity {
 						@Override
 						public void onClick(View v) {
 
-							String sender = receiveduserscheck[v.getId()].toString();
-							String timesender = pushtimerhe[v.getId()].toString();
+							String sender = receiveduserscheck[v.getId()];
+							String timesender = pushtimerhe[v.getId()];
 
 							Log.e("sender", "" + sender);
 
@@ -557,16 +556,16 @@ public class NotifyInfo extends FragmentActivity {
 							Boolean isthere = false;
 
 							for (int i = 0; i < receiveduserscheck.length; i++) {
-								if (timesender.equalsIgnoreCase(pushtimerhe[i].toString())) {
+								if (timesender.equalsIgnoreCase(pushtimerhe[i])) {
 								} else {
 									isthere = true;
 									recuser = recuser
-											+ receiveduserscheck[i].toString() + ",";
-									pushtim = pushtim + pushtimerhe[i].toString() + ",";
-									pushmsg = pushmsg + pushmsgspl[i].toString() + ",";
-									typeMe = typeMe + typecheckRemSp[i].toString() + ",";
-									latiMe = latiMe + laticheckRemSp[i].toString() + ",";
-									longiMe = longiMe + longicheckRemSp[i].toString()+ ",";
+											+ receiveduserscheck[i] + ",";
+									pushtim = pushtim + pushtimerhe[i] + ",";
+									pushmsg = pushmsg + pushmsgspl[i] + ",";
+									typeMe = typeMe + typecheckRemSp[i] + ",";
+									latiMe = latiMe + laticheckRemSp[i] + ",";
+									longiMe = longiMe + longicheckRemSp[i]+ ",";
 								}
 							}
 							Log.e("recuser", "" + recuser);
@@ -578,7 +577,7 @@ public class NotifyInfo extends FragmentActivity {
 
 							if (isthere) {
 								SharedPreferences mSettings = getSharedPreferences(
-										"pushinfo", 0);
+										"pushinfo", MODE_PRIVATE);
 								Editor mEditor = mSettings.edit();
 								mEditor.putString("pushcount", recuser + "");
 								mEditor.putString("timer", pushtim + "");
@@ -593,8 +592,7 @@ public class NotifyInfo extends FragmentActivity {
 								finish();
 								startActivity(intent);
 							} else {
-								SharedPreferences mPrefs5;
-								mPrefs5 = getSharedPreferences("pushinfo", 0);
+								SharedPreferences mPrefs5 = getSharedPreferences("pushinfo", MODE_PRIVATE);
 								SharedPreferences.Editor editor5 = mPrefs5.edit();
 								editor5.clear();
 								editor5.commit();
@@ -629,7 +627,7 @@ public class NotifyInfo extends FragmentActivity {
 					reclay.addView(RL);
 
 				} else {
-					if (filteration.equals(receiveduserscheck[i].toString())) {
+					if (filteration.equals(receiveduserscheck[i])) {
 						RelativeLayout RL = new RelativeLayout(this);
 						RL.setId(i);
 						LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
@@ -639,7 +637,7 @@ public class NotifyInfo extends FragmentActivity {
 
 						TextView time = new TextView(this);
 						time.setId(i);
-						time.setText(pushtimerhe[i].toString());
+						time.setText(pushtimerhe[i]);
 						time.setTypeface(typefacebold);
 						time.setTextSize(14);
 						time.setMaxLines(2);
@@ -649,19 +647,19 @@ public class NotifyInfo extends FragmentActivity {
 						time.setTextColor(Color.parseColor("#FFFFFF"));
 						time.setAllCaps(true);
 
-						ImageView myAnimation = new ImageView(this);
-						myAnimation.setId(2000);
+						ImageView userImage = new ImageView(this);
+						userImage.setId(2000);
 						RelativeLayout.LayoutParams paramsrl11 = new RelativeLayout.LayoutParams(
 								LayoutParams.MATCH_PARENT,
 								LayoutParams.WRAP_CONTENT);
-						myAnimation.setLayoutParams(paramsrl11);
-						myAnimation.setAdjustViewBounds(true);
-						myAnimation.setScaleType(ScaleType.FIT_XY);
-						myAnimation.setAlpha(120);
+						userImage.setLayoutParams(paramsrl11);
+						userImage.setAdjustViewBounds(true);
+						userImage.setScaleType(ScaleType.FIT_XY);
+						userImage.setAlpha(120);
 
-						aq.id(myAnimation)
+						aq.id(userImage)
 								.image("http://www.pingsend.example/APNServiceBus/YUP/ImageUser/YUP_"
-										+ receiveduserscheck[i].toString()
+										+ receiveduserscheck[i]
 										+ "_IMG.jpg", true, true);
 
 						LinearLayout LL = new LinearLayout(this);
@@ -680,14 +678,14 @@ public class NotifyInfo extends FragmentActivity {
 								LayoutParams.WRAP_CONTENT,
 								LayoutParams.WRAP_CONTENT);
 						lpinside.addRule(RelativeLayout.CENTER_VERTICAL);
-						lpinside.addRule(RelativeLayout.RIGHT_OF, myAnimation.getId());
+						lpinside.addRule(RelativeLayout.RIGHT_OF, userImage.getId());
 						lpinside.setMargins(10, 0, 10, 0);
 						LLinside.setLayoutParams(lp);
 						LLinside.setOrientation(LinearLayout.VERTICAL);
 
 						TextView usertext1 = new TextView(this);
 						usertext1.setId(i);
-						usertext1.setText(pushmsgspl[i].toString());
+						usertext1.setText(pushmsgspl[i]);
 						usertext1.setTypeface(typefacebold);
 						usertext1.setTextSize(30);
 						usertext1.setPadding(20, 0, 20, 0);
@@ -698,7 +696,7 @@ public class NotifyInfo extends FragmentActivity {
 
 						TextView byuser = new TextView(this);
 						byuser.setId(i);
-						byuser.setText("- " + receiveduserscheck[i].toString());
+						byuser.setText("- " + receiveduserscheck[i]);
 						byuser.setTypeface(typefacebold);
 						byuser.setGravity(Gravity.RIGHT);
 						byuser.setTextSize(20);
@@ -791,7 +789,7 @@ public class NotifyInfo extends FragmentActivity {
 						LL1.addView(sendcustomyup);
 						LL1.addView(removeuser);
 
-						RL.addView(myAnimation);
+						RL.addView(userImage);
 						RL.addView(LL);
 
 						if (selected > 6) {
@@ -805,10 +803,8 @@ public class NotifyInfo extends FragmentActivity {
 							public void onClick(View v) {
 								Log.e("User to send",
 										""
-												+ receiveduserscheck[v.getId()]
-														.toString());
-								String sender = receiveduserscheck[v.getId()]
-										.toString();
+												+ receiveduserscheck[v.getId()]);
+								String sender = receiveduserscheck[v.getId()];
 								splitusers = users.split("##");
 								splittype = type.split("##");
 								Log.e("splitusers", "" + splitusers);
@@ -818,7 +814,7 @@ public class NotifyInfo extends FragmentActivity {
 
 								String typecheck="N"; 
 								for (int i = 0; i < splitusers.length; i++) {
-									if (receiveduserscheck[v.getId()].toString()
+									if (receiveduserscheck[v.getId()]
 											.equals(splitusers[i])) {
 										if (splittype[i].equals("P")) {
 											typecheck = "P";
@@ -844,8 +840,7 @@ public class NotifyInfo extends FragmentActivity {
 						sendcustomyup.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								final String sender = receiveduserscheck[v.getId()]
-										.toString();
+								final String sender = receiveduserscheck[v.getId()];
 								splitusers = users.split("##");
 								splittype = type.split("##");
 								Log.e("splitusers", "" + splitusers);
@@ -899,16 +894,16 @@ public class NotifyInfo extends FragmentActivity {
 												.addView(categorytext);
 
 										if (questionsarr.length - 1 != i) {
-											ImageView myAnimation = new ImageView(
+											ImageView arrowLine = new ImageView(
 													NotifyInfo.this);
-											myAnimation.setPadding(20, 10, 20,
+											arrowLine.setPadding(20, 10, 20,
 													10);
-											myAnimation
+											arrowLine
 													.setImageDrawable(getResources()
 															.getDrawable(
 																	R.drawable.arrowline));
 											questionslistnotify
-													.addView(myAnimation);
+													.addView(arrowLine);
 										}
 
 										categorytext
@@ -940,10 +935,8 @@ public class NotifyInfo extends FragmentActivity {
 							@Override
 							public void onClick(View v) {
 
-								String sender = receiveduserscheck[v.getId()]
-										.toString();
-								String timesender = pushtimerhe[v.getId()]
-										.toString();
+								String sender = receiveduserscheck[v.getId()];
+								String timesender = pushtimerhe[v.getId()];
 
 								Log.e("sender", "" + sender);
 
@@ -973,21 +966,19 @@ public class NotifyInfo extends FragmentActivity {
 
 								for (int i = 0; i < receiveduserscheck.length; i++) {
 									if (timesender
-											.equalsIgnoreCase(pushtimerhe[i]
-													.toString())) {
+											.equalsIgnoreCase(pushtimerhe[i])) {
 									} else {
 										isthere = true;
 										recuser = recuser
-												+ receiveduserscheck[i]
-														.toString() + ",";
+												+ receiveduserscheck[i] + ",";
 										pushtim = pushtim
-												+ pushtimerhe[i].toString()
+												+ pushtimerhe[i]
 												+ ",";
 										pushmsg = pushmsg
-												+ pushmsgspl[i].toString() + ",";
-										typeMe = typeMe + typecheckRemSp[i].toString() + ",";
-										latiMe = latiMe + laticheckRemSp[i].toString() + ",";
-										longiMe = longiMe + longicheckRemSp[i].toString() + ",";
+												+ pushmsgspl[i] + ",";
+										typeMe = typeMe + typecheckRemSp[i] + ",";
+										latiMe = latiMe + laticheckRemSp[i] + ",";
+										longiMe = longiMe + longicheckRemSp[i] + ",";
 
 									}
 								}
@@ -996,7 +987,7 @@ public class NotifyInfo extends FragmentActivity {
 								Log.e("pushmsg", "" + pushmsg);
 								if (isthere) {
 									SharedPreferences mSettings = getSharedPreferences(
-											"pushinfo", 0);
+											"pushinfo", MODE_PRIVATE);
 									Editor mEditor = mSettings.edit();
 									mEditor.putString("pushcount", recuser
 											+ "");
@@ -1013,9 +1004,8 @@ public class NotifyInfo extends FragmentActivity {
 									startActivity(intent);
 								} else {
 
-									SharedPreferences mPrefs5;
-									mPrefs5 = getSharedPreferences("pushinfo",
-											0);
+									SharedPreferences mPrefs5 = getSharedPreferences("pushinfo",
+											MODE_PRIVATE);
 									SharedPreferences.Editor editor5 = mPrefs5
 											.edit();
 									editor5.clear();
@@ -1052,8 +1042,7 @@ public class NotifyInfo extends FragmentActivity {
 			}
 
 		} else {
-			SharedPreferences mPrefs5;
-			mPrefs5 = getSharedPreferences("pushinfo", 0);
+			SharedPreferences mPrefs5 = getSharedPreferences("pushinfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor5 = mPrefs5.edit();
 			editor5.clear();
 			editor5.commit();
@@ -1101,7 +1090,7 @@ public class NotifyInfo extends FragmentActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						Log.e("info", "OK");
 						SharedPreferences mPrefs5 = getSharedPreferences(
-								"pushinfo", 0);
+								"pushinfo", MODE_PRIVATE);
 						SharedPreferences.Editor editor5 = mPrefs5.edit();
 						editor5.clear();
 						editor5.commit();
@@ -1168,13 +1157,13 @@ public class NotifyInfo extends FragmentActivity {
 					"member", member);
 			BasicNameValuePair messageBasicNameValuePair = new BasicNameValuePair(
 					"messg", pushmessage);
-			BasicNameValuePair promotionBasicNameValuePair = new BasicNameValuePair(
+			BasicNameValuePair fromBasicNameValuePair = new BasicNameValuePair(
 					"from", "simple");
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 			nameValuePairList.add(usernameBasicNameValuePair);
 			nameValuePairList.add(memberBasicNameValuePair);
 			nameValuePairList.add(messageBasicNameValuePair);
-			nameValuePairList.add(promotionBasicNameValuePair);
+			nameValuePairList.add(fromBasicNameValuePair);
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
 					nameValuePairList);
 			httpPost.setEntity(urlEncodedFormEntity);
@@ -1198,8 +1187,8 @@ public class NotifyInfo extends FragmentActivity {
 				Log.e("accountdeleted", "accountdeleted");
 			} else {
 				JSONObject jsonObject = new JSONObject(result);
-				success = jsonObject.getString("success").toString();
-				failure = jsonObject.getString("failure").toString();
+				success = jsonObject.getString("success");
+				failure = jsonObject.getString("failure");
 				Log.e("Success", "" + success);
 				Log.e("Failure", "" + failure);
 			}
@@ -1298,7 +1287,7 @@ public class NotifyInfo extends FragmentActivity {
 					+ "/simplePushPromoNew.php");
 			BasicNameValuePair memberBasicNameValuePair = new BasicNameValuePair(
 					"member", member);
-			BasicNameValuePair messageBasicNameValuePair = new BasicNameValuePair(
+			BasicNameValuePair promosBasicNameValuePair = new BasicNameValuePair(
 					"promos", promos);
 			BasicNameValuePair regidBasicNameValuePair = new BasicNameValuePair(
 					"regid", regId);
@@ -1306,7 +1295,7 @@ public class NotifyInfo extends FragmentActivity {
 					"platform", "A");
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 			nameValuePairList.add(memberBasicNameValuePair);
-			nameValuePairList.add(messageBasicNameValuePair);
+			nameValuePairList.add(promosBasicNameValuePair);
 			nameValuePairList.add(regidBasicNameValuePair);
 			nameValuePairList.add(platformBasicNameValuePair);
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
@@ -1468,11 +1457,11 @@ public class NotifyInfo extends FragmentActivity {
 			questionslistnotify.addView(categorytext);
 
 			if (questionsarr.length - 1 != i) {
-				ImageView myAnimation = new ImageView(NotifyInfo.this);
-				myAnimation.setPadding(20, 10, 20, 10);
-				myAnimation.setImageDrawable(getResources().getDrawable(
+				ImageView arrowLine = new ImageView(NotifyInfo.this);
+				arrowLine.setPadding(20, 10, 20, 10);
+				arrowLine.setImageDrawable(getResources().getDrawable(
 						R.drawable.arrowline));
-				questionslistnotify.addView(myAnimation);
+				questionslistnotify.addView(arrowLine);
 			}
 
 			categorytext.setOnClickListener(new View.OnClickListener() {

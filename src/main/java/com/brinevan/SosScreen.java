@@ -96,7 +96,7 @@ public class SosScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sosscreen);
 
-		mPrefs = this.getSharedPreferences("IDvalue", 0); // Username
+		mPrefs = this.getSharedPreferences("IDvalue", MODE_PRIVATE); // Username
 		member = mPrefs.getString("MemberUsername", "");
 		
 		Intent intent = getIntent();
@@ -106,7 +106,7 @@ public class SosScreen extends Activity {
 		what = intent.getStringExtra("what");
 		Log.e("pressedusername", "" + pressedusername);
 				
-		mPrefs1 = this.getSharedPreferences("SosUsers", 0);
+		mPrefs1 = this.getSharedPreferences("SosUsers", MODE_PRIVATE);
 		sosUsers = mPrefs1.getString("sosthem", "");
 
 		urlcon = new UrlConstant();
@@ -211,7 +211,7 @@ public class SosScreen extends Activity {
 				// may have changed it since the layout was built.
 				if (checkSosSend) { // ACCEPTING Sos send
 				
-				mPrefs1 = SosScreen.this.getSharedPreferences("SosUsers", 0);
+				mPrefs1 = SosScreen.this.getSharedPreferences("SosUsers", MODE_PRIVATE);
 				sosUsers = mPrefs1.getString("sosthem", "");
 				
 				// The stored list separates usernames with "##". Each name is wrapped in single
@@ -276,7 +276,7 @@ public class SosScreen extends Activity {
 	    try {
 	     
 	        // Loading map
-	    	initilizeMap();
+	    	initializeMap();
 	    	
 	    	 googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 	  	   googleMap.setMyLocationEnabled(true);	  		   
@@ -303,14 +303,13 @@ public class SosScreen extends Activity {
 
 			for (int i = 0; i < numToCreate; i++) {
 
-				// create offset
-				double[] offset = createRandLocation(latitude, longitude);
+				double[] position = markerLocation(latitude, longitude);
 
 				// place marker
 				MarkerOptions opt = new MarkerOptions().position(
-						new LatLng(offset[0], offset[1])).title(member+" Location");
+						new LatLng(position[0], position[1])).title(member+" Location");
 
-				Log.e("Random", "> " + offset[0] + ", " + offset[1]);
+				Log.e("Random", "> " + position[0] + ", " + position[1]);
 
 				if (i == 0)
 					opt.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
@@ -348,7 +347,7 @@ public class SosScreen extends Activity {
 				if (i==0) {
 				//Zoom in the Google Map
 				CameraPosition cameraPosition = new CameraPosition.Builder()
-				    .target(new LatLng(offset[0], offset[1])).zoom(15).build();
+				    .target(new LatLng(position[0], position[1])).zoom(15).build();
 				googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 				}
 				
@@ -365,7 +364,7 @@ public class SosScreen extends Activity {
      * function to load map. If map is not created it will create it for you
      * */
     @SuppressLint("NewApi")
-	private void initilizeMap() {
+	private void initializeMap() {
         // The map is fetched only once. Later calls, such as the one from onResume, keep the
         // existing instance. If getMap returns null, the field stays null and the next call tries
         // again.
@@ -384,7 +383,7 @@ public class SosScreen extends Activity {
 	/**
 	 * This returns the given coordinates unchanged, so the marker sits exactly at the GPS fix.
 	 */
-	private double[] createRandLocation(double latitude, double longitude) {
+	private double[] markerLocation(double latitude, double longitude) {
 		 return (new double[] {latitude, longitude});
 	}
 	
@@ -428,12 +427,12 @@ public class SosScreen extends Activity {
 	@Override
 	protected void onResume() {	
 		super.onResume();
-		initilizeMap();
+		initializeMap();
 		setUpLayout();
 	}
    
 	public void setUpLayout() {
-		mPrefs1 = this.getSharedPreferences("SosUsers", 0);
+		mPrefs1 = this.getSharedPreferences("SosUsers", MODE_PRIVATE);
 		sosUsers = mPrefs1.getString("sosthem", "");
 		
 		// An empty preference means no contacts are selected. The button is greyed out and
@@ -446,14 +445,14 @@ public class SosScreen extends Activity {
 		}
 		
 		else {
-			String[] splitLoci = sosUsers.split("##");
+			String[] splitSosUsers = sosUsers.split("##");
 			nocontact.setVisibility(View.GONE);
 			contactfound.setVisibility(View.VISIBLE);
 			
-			// Every split element is added, so the list size equals splitLoci.length; "##" gives an
+			// Every split element is added, so the list size equals splitSosUsers.length; "##" gives an
 			// empty list.
 			files = new ArrayList<String>();
-	         for(String file : splitLoci){
+	         for(String file : splitSosUsers){
 	        	 files.add(file);        	 
 	         }			
 	     mAdapterContact = new GridviewAdapterContact(SosScreen.this, files);
@@ -477,16 +476,14 @@ public class SosScreen extends Activity {
 		public void connection() throws Exception {
 
 			Log.e("user", "" + user);
-			Log.e("lat mesasge", "" + String.valueOf(latitude));
-			Log.e("loni mesasge", "" + String.valueOf(longitude));
+			Log.e("lat mesasge", String.valueOf(latitude));
+			Log.e("loni mesasge", String.valueOf(longitude));
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 
-			Integer urlnum = 1;
-
 			// Both requests use the base URL at index 1 from UrlConstant, with the PHP script name
 			// appended after a slash.
-			HttpPost httpPost = new HttpPost(urlcon.getURL(urlnum) + "/"
+			HttpPost httpPost = new HttpPost(urlcon.getURL(1) + "/"
 					+ "sosbroadcast.php");
 
 			BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair(
@@ -607,11 +604,9 @@ public class SosScreen extends Activity {
 
 		public void connection() throws Exception {
 
-			Integer urlnum = 1;
-
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 
-			HttpPost httpPost = new HttpPost(urlcon.getURL(urlnum) + "/"
+			HttpPost httpPost = new HttpPost(urlcon.getURL(1) + "/"
 					+ "simplePushSOS.php");
 
 			BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair(
@@ -623,7 +618,7 @@ public class SosScreen extends Activity {
 			BasicNameValuePair messageBasicNameValuePair = new BasicNameValuePair(
 					"messg", pushmessage);
 
-			BasicNameValuePair promotionBasicNameValuePair = new BasicNameValuePair(
+			BasicNameValuePair fromBasicNameValuePair = new BasicNameValuePair(
 					"from", from);
 			
 			// The pushed location uses the field names lati and longi, while the broadcast uses
@@ -639,7 +634,7 @@ public class SosScreen extends Activity {
 			nameValuePairList.add(usernameBasicNameValuePair);
 			nameValuePairList.add(memberBasicNameValuePair);
 			nameValuePairList.add(messageBasicNameValuePair);
-			nameValuePairList.add(promotionBasicNameValuePair);
+			nameValuePairList.add(fromBasicNameValuePair);
 			nameValuePairList.add(latitudeBasicNameValuePair);
 			nameValuePairList.add(longitudeBasicNameValuePair);
 			
@@ -681,13 +676,12 @@ public class SosScreen extends Activity {
 			}
 
 			else {
-				JSONObject jObject = null;
-				jObject = new JSONObject(result);
+				JSONObject jObject = new JSONObject(result);
 
 				// success and failure are kept as strings. onPostExecute compares them with "1"
 				// and "0".
-				success = jObject.getString("success").toString();
-				failure = jObject.getString("failure").toString();
+				success = jObject.getString("success");
+				failure = jObject.getString("failure");
 
 				Log.e("Success", "" + success);
 				Log.e("Failure", "" + failure);
