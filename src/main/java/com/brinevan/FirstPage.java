@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -56,7 +55,7 @@ public class FirstPage extends Activity
 	ImageView signup,login,facebook,logo;
 	TextView privacy,terms,mainText,subText;
 	Animation myanim;
-	int random_number;
+	int slideDrawable;
 	SharedPreferences mPrefs,mPrefsal;
 	String emailfinal,idfinal,firstnamefinal,lastnamefinal,regidal,flow,logged,memberusername,dobfinal;
 	GestureDetector gestureDetector;
@@ -69,10 +68,10 @@ public class FirstPage extends Activity
 	
 	Boolean open=false;
 	ArrayList<Integer> array = new ArrayList<Integer>();
-	ImageSwitcher tv;
+	ImageSwitcher slideSwitcher;
 	Handler mHandler = new Handler();
 	Thread slides;
-	Integer randno=0;
+	Integer slideIndex=0;
 	 
 	private SimpleFacebook.OnLoginListener mOnLoginListener = new SimpleFacebook.OnLoginListener() {
 		
@@ -211,10 +210,10 @@ public class FirstPage extends Activity
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 		
-		tv = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+		slideSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
         gridanim3f = AnimationUtils.loadAnimation(this, R.anim.left_right);
-        tv.setInAnimation(getApplicationContext(),android.R.anim.slide_in_left);
-        tv.setOutAnimation(getApplicationContext(), android.R.anim.slide_out_right);
+        slideSwitcher.setInAnimation(getApplicationContext(),android.R.anim.slide_in_left);
+        slideSwitcher.setOutAnimation(getApplicationContext(), android.R.anim.slide_out_right);
         
         mainText=(TextView)findViewById(R.id.maintext);
     	subText=(TextView)findViewById(R.id.subtext);
@@ -231,19 +230,19 @@ public class FirstPage extends Activity
 		im3.setImageDrawable(getResources().getDrawable(R.drawable.c));
 		im4.setImageDrawable(getResources().getDrawable(R.drawable.d));
 		
-		tv.addView(im4);
-        tv.addView(im2);
-        tv.setScaleX((float) 1.3);
-		tv.setScaleY((float) 1.3);
-		tv.setAlpha(80);
-		tv.startAnimation(gridanim3f);
+		slideSwitcher.addView(im4);
+        slideSwitcher.addView(im2);
+        slideSwitcher.setScaleX(1.3f);
+		slideSwitcher.setScaleY(1.3f);
+		slideSwitcher.setAlpha(80);
+		slideSwitcher.startAnimation(gridanim3f);
 		
 		array.add(R.drawable.a);
 		array.add(R.drawable.b);
 		array.add(R.drawable.c);
 		array.add(R.drawable.d);
 		
-		tv.setImageDrawable(getResources().getDrawable(R.drawable.a));
+		slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.a));
 		// rotates the slides every five seconds until onDestroy interrupts the thread
 		slides = new Thread(new Runnable() {
             public void run() {
@@ -253,50 +252,50 @@ public class FirstPage extends Activity
                         Thread.sleep(5000);
                         mHandler.post(new Runnable() {
                             public void run() {
-                            	Log.e("randno", ""+randno);
-                            	randno++;
-                            	if(randno > 3) {
-                            		randno = 0;
-                            		random_number = array.get(0);
+                            	Log.e("slideIndex", ""+slideIndex);
+                            	slideIndex++;
+                            	if(slideIndex > 3) {
+                            		slideIndex = 0;
+                            		slideDrawable = array.get(0);
                             	}
                             	else
-                            		random_number = array.get(randno);
-                            	tv.setImageDrawable(getResources().getDrawable(random_number));
+                            		slideDrawable = array.get(slideIndex);
+                            	slideSwitcher.setImageDrawable(getResources().getDrawable(slideDrawable));
                             	
-                            	if(randno==0) 
+                            	if(slideIndex==0) 
                             	{
                             		logo.setImageDrawable(getResources().getDrawable(R.drawable.icoa));
                                     mainText.setText("    World in\n''One Touch''");
                                     subText.setText("Made in India");
         						} 
-                        		else if(randno==1) {
+                        		else if(slideIndex==1) {
                         			logo.setImageDrawable(getResources().getDrawable(R.drawable.icod));
                         			mainText.setText("Let your Opinion Matter");
                         			subText.setText("One Yup! Is all we need.");
         						} 
-        						else if(randno==2) {
+        						else if(slideIndex==2) {
         							logo.setImageDrawable(getResources().getDrawable(R.drawable.icoc));
         							mainText.setText("Explore the Potential");
         							subText.setText("Browse interactive categories and subscribe desired content at desired time");
         						}
-        						else if(randno==3) {
+        						else if(slideIndex==3) {
         							logo.setImageDrawable(getResources().getDrawable(R.drawable.icob));
         							mainText.setText("Build your social network");
         							subText.setText("Connect and find friends");
         						}
                             	
-                            	if(random_number == R.drawable.a) 
+                            	if(slideDrawable == R.drawable.a) 
         						{
-        							randno=0;
+        							slideIndex=0;
         						}
-        						else if(random_number == R.drawable.b) {
-        							randno=1;
+        						else if(slideDrawable == R.drawable.b) {
+        							slideIndex=1;
         						}
-        						else if(random_number == R.drawable.c) {
-        							randno=2;
+        						else if(slideDrawable == R.drawable.c) {
+        							slideIndex=2;
         						}
-        						else if(random_number == R.drawable.d) {
-        							randno=3;
+        						else if(slideDrawable == R.drawable.d) {
+        							slideIndex=3;
         						};
         						look();
                             }
@@ -310,9 +309,9 @@ public class FirstPage extends Activity
 		slides.start();
 
 		
-		tv.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
+		slideSwitcher.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
                 android.R.anim.fade_in));
-		tv.setOutAnimation(AnimationUtils.loadAnimation(FirstPage.this,
+		slideSwitcher.setOutAnimation(AnimationUtils.loadAnimation(FirstPage.this,
                 android.R.anim.fade_out));
 		
 	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
@@ -356,37 +355,37 @@ public class FirstPage extends Activity
 		{
 			if(!left) 
 			{
-				if(randno>0) 
+				if(slideIndex>0) 
 				{
-					tv.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
+					slideSwitcher.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
 			                android.R.anim.fade_in));
-					tv.setOutAnimation(AnimationUtils.loadAnimation(FirstPage.this,
+					slideSwitcher.setOutAnimation(AnimationUtils.loadAnimation(FirstPage.this,
 			                android.R.anim.fade_out));
-					randno--;
-					if(randno == 2)
-						tv.setImageDrawable(getResources().getDrawable(R.drawable.c));
-					if(randno == 1)
-						tv.setImageDrawable(getResources().getDrawable(R.drawable.b));
-					if(randno == 0)
-						tv.setImageDrawable(getResources().getDrawable(R.drawable.a));
+					slideIndex--;
+					if(slideIndex == 2)
+						slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.c));
+					if(slideIndex == 1)
+						slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.b));
+					if(slideIndex == 0)
+						slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.a));
 					look();
 				}
 			}
 			if(left) 
 			{
-				if(randno<3) 
+				if(slideIndex<3) 
 				{
-					tv.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
+					slideSwitcher.setInAnimation(AnimationUtils.loadAnimation(FirstPage.this,
 			                android.R.anim.fade_in));
-					tv.setOutAnimation(AnimationUtils.loadAnimation(FirstPage.this,
+					slideSwitcher.setOutAnimation(AnimationUtils.loadAnimation(FirstPage.this,
 			                android.R.anim.fade_out));
-					randno++;
-					if(randno == 1)
-						tv.setImageDrawable(getResources().getDrawable(R.drawable.b));
-					if(randno == 2)
-						tv.setImageDrawable(getResources().getDrawable(R.drawable.c));
-					if(randno == 3)
-						tv.setImageDrawable(getResources().getDrawable(R.drawable.d));
+					slideIndex++;
+					if(slideIndex == 1)
+						slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.b));
+					if(slideIndex == 2)
+						slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.c));
+					if(slideIndex == 3)
+						slideSwitcher.setImageDrawable(getResources().getDrawable(R.drawable.d));
 					look();
 				}
 			}
@@ -402,7 +401,7 @@ View.OnTouchListener gestureListener = new View.OnTouchListener() {
 	}
 };
 
-tv.setOnTouchListener(gestureListener);
+slideSwitcher.setOnTouchListener(gestureListener);
         
         signup.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -469,25 +468,25 @@ tv.setOnTouchListener(gestureListener);
 	
 public void look() 
 {
-	if(randno==0) 
+	if(slideIndex==0) 
 	{
 		logo.setImageDrawable(getResources().getDrawable(R.drawable.icoa));
         mainText.setText("World In\n'One Touch'");
         subText.setText("Made in India");
 	}
-	else if(randno==1) 
+	else if(slideIndex==1) 
 	{
 		logo.setImageDrawable(getResources().getDrawable(R.drawable.icod));
 		mainText.setText("Let your Opinion Matter");
 		subText.setText("One Yup! Is all we need.");
 	}
-	else if(randno==2) 
+	else if(slideIndex==2) 
 	{
 		logo.setImageDrawable(getResources().getDrawable(R.drawable.icoc));
 		mainText.setText("Explore the Potential");
 		subText.setText("Browse interactive categories and subscribe desired content at desired time");
 	}
-	else if(randno==3) 
+	else if(slideIndex==3) 
 	{
 		logo.setImageDrawable(getResources().getDrawable(R.drawable.icob));
 		mainText.setText("Build your social network");
@@ -760,7 +759,7 @@ public void look()
 
          @Override
          public boolean isViewFromObject(View view, Object object) {
-             return view == ((ImageView) object);
+             return view == object;
          }
 
          @Override
@@ -775,13 +774,13 @@ public void look()
              imageView.setImageResource(mImages[position]);
              imageView.setAdjustViewBounds(true);
              imageView.startAnimation(myanim);
-             ((ViewPager) container).addView(imageView, 0);
+             container.addView(imageView, 0);
              return imageView;
          }
 
          @Override
          public void destroyItem(ViewGroup container, int position, Object object) {
-             ((ViewPager) container).removeView((ImageView) object);
+             container.removeView((ImageView) object);
          }
      }
 	 
