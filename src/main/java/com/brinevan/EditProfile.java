@@ -24,7 +24,7 @@ public class EditProfile extends Activity {
 		setContentView(R.layout.editprofile);
 		getActionBar().setTitle(" Edit Profile");
 
-		member = getSharedPreferences("IDvalue", 0).getString("MemberUsername", "");
+		member = getSharedPreferences("IDvalue", MODE_PRIVATE).getString("MemberUsername", "");
 		editfirstname = (EditText) findViewById(R.id.editfirstname);
 		editlastname = (EditText) findViewById(R.id.editlastname);
 		editphone = (EditText) findViewById(R.id.editphone);

@@ -82,7 +82,7 @@ public abstract class ServerRequest extends AsyncTask<String, Void, String> {
 
 	/** The GCM registration id, registering this device first when it has none, as Invite does. */
 	public static String registrationId(Context context) {
-		String regId = context.getSharedPreferences("RegistrationId", 0).getString("regid", "");
+		String regId = context.getSharedPreferences("RegistrationId", Context.MODE_PRIVATE).getString("regid", "");
 		if (regId.isEmpty()) {
 			GCMRegistrar.register(context, "YOUR_GCM_SENDER_ID");
 			regId = GCMRegistrar.getRegistrationId(context);

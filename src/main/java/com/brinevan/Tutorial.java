@@ -172,18 +172,17 @@ public class Tutorial extends Activity {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/imagegetter.php");
 
-			BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("keymainused", urlcon.getKEY());
+			BasicNameValuePair keyBasicNameValuePair = new BasicNameValuePair("keymainused", urlcon.getKEY());
 
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-			nameValuePairList.add(usernameBasicNameValuePair);
+			nameValuePairList.add(keyBasicNameValuePair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairList);
 			httpPost.setEntity(urlEncodedFormEntity);
 
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			Log.e("httpResponse", httpResponse + "");
-			InputStream inputStream = null;
-			inputStream = httpResponse.getEntity().getContent();
+			InputStream inputStream = httpResponse.getEntity().getContent();
 
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
@@ -199,11 +198,11 @@ public class Tutorial extends Activity {
 			Log.e("result", stringBuilder.toString() + "");
 			// an empty reply leaves result null and, like "no image found", sets no pictures
 			if(result != null && !result.equalsIgnoreCase("no image found")){
-				JSONArray jArrnew = new JSONArray(result);
-				for (int i = 0; i < jArrnew.length(); i++) {
+				JSONArray jsonArray = new JSONArray(result);
+				for (int i = 0; i < jsonArray.length(); i++) {
 					
-					largeImage = jArrnew.getJSONObject(i).getString("Large").toString();
-					leftImage = jArrnew.getJSONObject(i).getString("LeftSide").toString();
+					largeImage = jsonArray.getJSONObject(i).getString("Large");
+					leftImage = jsonArray.getJSONObject(i).getString("LeftSide");
 					
 				}
 				Log.e("largeImage", largeImage+"");
