@@ -49,7 +49,7 @@ public class GameSplash extends Activity
 		setContentView(R.layout.gamesplash);
 		// An empty member name is still sent to the server; the result decides whether the game
 		// opens.
-		mPrefs= getSharedPreferences("IDvalue", 0);
+		mPrefs= getSharedPreferences("IDvalue", MODE_PRIVATE);
 		member = mPrefs.getString("MemberUsername", "");
 		urlcon=new UrlConstant();
 		new ConnectionTask().execute(member);
@@ -82,7 +82,7 @@ public class GameSplash extends Activity
 				AuthenticateConnection mAuth1 = new AuthenticateConnection();
 				// Any failure (network, I/O, JSON) lands here and is reported as a timeout toast.
 				try {
-					mAuth1.users = args[0];
+					mAuth1.user = args[0];
 					mAuth1.connection();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -98,7 +98,7 @@ public class GameSplash extends Activity
 			if(dialog.isShowing()){dialog.dismiss();}
 			// onlinecheck is cleared only by a failed request, so true here means connection()
 			// returned normally.
-			if(onlinecheck==true){
+			if(onlinecheck){
 				if(!result.equals("error"))
 				{
 					Intent i =new Intent(GameSplash.this,GameMain.class);
@@ -123,7 +123,7 @@ public class GameSplash extends Activity
 	 */
 	public class AuthenticateConnection 
 	{
-		public String users;
+		public String user;
 
 		public void connection() throws Exception 
 		{
@@ -131,12 +131,12 @@ public class GameSplash extends Activity
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/gameUser.php");
 
-			BasicNameValuePair memberBasicNameValuePair = new BasicNameValuePair("uname", users);
-			BasicNameValuePair mainBasicNameValuePair = new BasicNameValuePair("keymainused", "YOUR_API_KEY");
+			BasicNameValuePair memberBasicNameValuePair = new BasicNameValuePair("uname", user);
+			BasicNameValuePair keyBasicNameValuePair = new BasicNameValuePair("keymainused", "YOUR_API_KEY");
 
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 			nameValuePairList.add(memberBasicNameValuePair);
-			nameValuePairList.add(mainBasicNameValuePair);
+			nameValuePairList.add(keyBasicNameValuePair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
 					nameValuePairList);
@@ -171,12 +171,12 @@ public class GameSplash extends Activity
 			// throws and the caller shows the timeout toast.
 			if(!result.equals("error"))
 			{
-				JSONArray jsonObject = new JSONArray(result);
+				JSONArray jsonArray = new JSONArray(result);
 				// Each element overwrites coins, so only the last element's value is kept; an
 				// empty array leaves coins unchanged.
-				for (int i = 0; i < jsonObject.length(); i++) 
+				for (int i = 0; i < jsonArray.length(); i++) 
 				{		
-					coins=jsonObject.getJSONObject(i).getString("coins").toString();
+					coins=jsonArray.getJSONObject(i).getString("coins");
 				}
 			}
 		}

@@ -103,9 +103,9 @@ public class Leaderboard extends Activity implements AdapterView.OnItemClickList
 					
 					// The three lists are filled in step, so index i refers to the same entry in
 					// each; every object needs "id", "username" and "coins" or getString throws.
-					rank.add(jsonArray.getJSONObject(i).getString("id").toString());
-					username.add(jsonArray.getJSONObject(i).getString("username").toString());
-					coins.add(jsonArray.getJSONObject(i).getString("coins").toString());
+					rank.add(jsonArray.getJSONObject(i).getString("id"));
+					username.add(jsonArray.getJSONObject(i).getString("username"));
+					coins.add(jsonArray.getJSONObject(i).getString("coins"));
 					
 				}
 				
