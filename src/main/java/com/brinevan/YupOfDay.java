@@ -131,7 +131,7 @@ public class YupOfDay extends FragmentActivity {
     	Point size = new Point();
     	// Display.getSize exists only from API 13 onward; older devices read the width and height
     	// directly.
-    	if(Build.VERSION.SDK_INT>= 13){
+    	if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB_MR2){
     	    display.getSize(size);
     	 	width = size.x;//will store the width of the device screen
     	 	height = size.y;//will store the height of the device screen
@@ -147,12 +147,12 @@ public class YupOfDay extends FragmentActivity {
 		// The action bar title and subtitle views are looked up by their framework ids so the
 		// custom fonts can be applied to them.
 		int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-        TextView yourTextView = (TextView) findViewById(titleId);
-        yourTextView.setTypeface(YupOfDay.typefacebold);
+        TextView titleView = (TextView) findViewById(titleId);
+        titleView.setTypeface(YupOfDay.typefacebold);
 	 
-        int titleId1 = getResources().getIdentifier("action_bar_subtitle", "id", "android");
-        TextView yourTextView1 = (TextView) findViewById(titleId1);
-        yourTextView1.setTypeface(YupOfDay.typeface);
+        int subtitleId = getResources().getIdentifier("action_bar_subtitle", "id", "android");
+        TextView subtitleView = (TextView) findViewById(subtitleId);
+        subtitleView.setTypeface(YupOfDay.typeface);
         
         mPrefsal = getSharedPreferences("RegistrationId", Context.MODE_PRIVATE);
 		regId=mPrefsal.getString("regid", "");
@@ -188,19 +188,17 @@ public class YupOfDay extends FragmentActivity {
             public void onScrollChanged(ExampleScrollView v, int l, int t, int oldl, int oldt) {
                 // The last child is the scrolled content, so diff is how far its bottom still lies
                 // below the visible area.
-                View view = (View) v.getChildAt(v.getChildCount() - 1);
+                View view = v.getChildAt(v.getChildCount() - 1);
         		int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
         		 
         		// load the next page once the bottom of the list is reached
-        		if (diff == 0&&stop==false) {
-        			ConnectionTask mAuthTask = new ConnectionTask();
-    			    mAuthTask.execute();
+        		if (diff == 0&&!stop) {
+        			new ConnectionTask().execute();
         		}
             }
         });
         
-        ConnectionTask mAuthTask = new ConnectionTask();
-	    mAuthTask.execute();
+        new ConnectionTask().execute();
         
     }
 	
@@ -260,15 +258,15 @@ public class YupOfDay extends FragmentActivity {
             				// cycle through its six colours.
             				RL.setBackgroundColor(Color.parseColor(colorselect(selected)));
             				
-            				ImageView myAnimation=new ImageView(YupOfDay.this);
-            				myAnimation.setId(2000);
+            				ImageView postImage=new ImageView(YupOfDay.this);
+            				postImage.setId(2000);
             				RelativeLayout.LayoutParams paramsrl11 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            				myAnimation.setLayoutParams(paramsrl11);
-            				myAnimation.setAdjustViewBounds(true);
-            				myAnimation.setScaleType(ImageView.ScaleType.FIT_XY);
+            				postImage.setLayoutParams(paramsrl11);
+            				postImage.setAdjustViewBounds(true);
+            				postImage.setScaleType(ImageView.ScaleType.FIT_XY);
             				// The image URL is built from the item id, so each tile shows the
             				// picture stored under that id.
-            				aq.id(myAnimation).image("http://www.app-site.example/APNServiceBus/YUP/ImageUser/"+id.get(j)+".jpg", true, true);
+            				aq.id(postImage).image("http://www.app-site.example/APNServiceBus/YUP/ImageUser/"+id.get(j)+".jpg", true, true);
             				
             				ImageView share=new ImageView(YupOfDay.this);
             				share.setId(j);
@@ -283,14 +281,14 @@ public class YupOfDay extends FragmentActivity {
             				textbox.setOrientation(LinearLayout.VERTICAL);
             				textbox.setLayoutParams(lp);
             				
-            				TextView usernameset=new TextView(YupOfDay.this);
-            				usernameset.setText(detail.get(j));
-            				usernameset.setTextSize(22);
-            				usernameset.setGravity(Gravity.CENTER);
-            				usernameset.setShadowLayer(2, 2, 2, Color.parseColor("#000000"));
-            				usernameset.setEllipsize(TextUtils.TruncateAt.END);
-            				usernameset.setTextColor(Color.parseColor("#FFFFFF"));
-            				usernameset.setTypeface(YupOfDay.typeface);
+            				TextView detailset=new TextView(YupOfDay.this);
+            				detailset.setText(detail.get(j));
+            				detailset.setTextSize(22);
+            				detailset.setGravity(Gravity.CENTER);
+            				detailset.setShadowLayer(2, 2, 2, Color.parseColor("#000000"));
+            				detailset.setEllipsize(TextUtils.TruncateAt.END);
+            				detailset.setTextColor(Color.parseColor("#FFFFFF"));
+            				detailset.setTypeface(YupOfDay.typeface);
             				
             				View viewline=new View(YupOfDay.this);
             				viewline.setVisibility(View.GONE);
@@ -301,15 +299,15 @@ public class YupOfDay extends FragmentActivity {
             				viewline.setLayoutParams(ll);
             				viewline.setBackgroundColor(Color.parseColor("#FFFFFF"));
             				
-            				TextView Descriptionset=new TextView(YupOfDay.this);
-            				Descriptionset.setVisibility(View.GONE);
-            				Descriptionset.setText("Count : "+count.get(j));
-            				Descriptionset.setTextSize(15);
-            				Descriptionset.setShadowLayer(2, 2, 2, Color.parseColor("#000000"));
-            				Descriptionset.setEllipsize(TextUtils.TruncateAt.END);
-            				Descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
-            				Descriptionset.setPadding(0, 5, 0, 5);
-            				Descriptionset.setTypeface(YupOfDay.typeface);
+            				TextView countset=new TextView(YupOfDay.this);
+            				countset.setVisibility(View.GONE);
+            				countset.setText("Count : "+count.get(j));
+            				countset.setTextSize(15);
+            				countset.setShadowLayer(2, 2, 2, Color.parseColor("#000000"));
+            				countset.setEllipsize(TextUtils.TruncateAt.END);
+            				countset.setTextColor(Color.parseColor("#FFFFFF"));
+            				countset.setPadding(0, 5, 0, 5);
+            				countset.setTypeface(YupOfDay.typeface);
             				
             				LinearLayout lsendyup=new LinearLayout(YupOfDay.this);
             				RelativeLayout.LayoutParams LLParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -335,9 +333,9 @@ public class YupOfDay extends FragmentActivity {
             				lsendyup.addView(yupyes);
             				lsendyup.addView(yupno);
             				
-            				textbox.addView(usernameset);
+            				textbox.addView(detailset);
             				textbox.addView(viewline);
-            				textbox.addView(Descriptionset);
+            				textbox.addView(countset);
             				
             				RL.setOnClickListener(new View.OnClickListener() {
             					@Override
@@ -384,10 +382,9 @@ public class YupOfDay extends FragmentActivity {
             							});
             							builder.show();
             						}else{
-            							ConnectionTaskYod mAuthTask = new ConnectionTaskYod();
             							// Passes the item id and the answer; ConnectionTaskYod
             							// hands both to AuthenticateConnectionYod.
-            							mAuthTask.execute(id.get(v.getId()),"YUP");
+            							new ConnectionTaskYod().execute(id.get(v.getId()),"YUP");
             						}
             					}
             				});
@@ -413,13 +410,12 @@ public class YupOfDay extends FragmentActivity {
             							});
             							builder.show();
             						}else{
-            							ConnectionTaskYod mAuthTask = new ConnectionTaskYod();
-            							mAuthTask.execute(id.get(v.getId()),"NAH");
+            							new ConnectionTaskYod().execute(id.get(v.getId()),"NAH");
             						}
             					}
             				});
             				
-            				RL.addView(myAnimation);
+            				RL.addView(postImage);
             				RL.addView(textbox);
             				// The share icon is one twelfth of the screen width on each side and
             				// sits in the tile's top right corner.
@@ -457,8 +453,7 @@ public class YupOfDay extends FragmentActivity {
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
-	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	        return myBitmap;
+	        return BitmapFactory.decodeStream(input);
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;
@@ -598,16 +593,16 @@ public class YupOfDay extends FragmentActivity {
 			// The plain text "no data" marks the end of the list; anything else is parsed as a
 			// JSON array of items.
 			if(!result.equals("no data")){
-				JSONArray jsonObject = new JSONArray(result);
-				for (int i = 0; i < jsonObject.length(); i++) {
+				JSONArray jsonArray = new JSONArray(result);
+				for (int i = 0; i < jsonArray.length(); i++) {
 					// All six lists receive one entry per item in the same order, so one index
 					// refers to the same item in each list. addedby is not filled here.
-					id.add(jsonObject.getJSONObject(i).getString("id").toString());
-    			    name.add(jsonObject.getJSONObject(i).getString("name").toString());
-    			    detail.add(jsonObject.getJSONObject(i).getString("detail").toString());
-    			    count.add(jsonObject.getJSONObject(i).getString("count").toString());
-    			    active.add(jsonObject.getJSONObject(i).getString("active").toString());
-    			    timestamp.add(jsonObject.getJSONObject(i).getString("timestamp").toString());
+					id.add(jsonArray.getJSONObject(i).getString("id"));
+    			    name.add(jsonArray.getJSONObject(i).getString("name"));
+    			    detail.add(jsonArray.getJSONObject(i).getString("detail"));
+    			    count.add(jsonArray.getJSONObject(i).getString("count"));
+    			    active.add(jsonArray.getJSONObject(i).getString("active"));
+    			    timestamp.add(jsonArray.getJSONObject(i).getString("timestamp"));
     			}
 				Log.e("id", ""+id);
 				Log.e("name", ""+name);
@@ -688,14 +683,14 @@ public class YupOfDay extends FragmentActivity {
 			// compares against "success", "alreadycasted" and "failure".
 			HttpPost httpPost= new HttpPost(urlcon.getURL(1) + "/simplepushyod.php");
 			BasicNameValuePair memberBasicNameValuePair = new BasicNameValuePair("member",member);
-			BasicNameValuePair promosBasicNameValuePair = new BasicNameValuePair("yodid",yodid);
+			BasicNameValuePair yodidBasicNameValuePair = new BasicNameValuePair("yodid",yodid);
 			BasicNameValuePair regidBasicNameValuePair = new BasicNameValuePair("regid",regId);
 			BasicNameValuePair platformBasicNameValuePair = new BasicNameValuePair("platform","A");
 			BasicNameValuePair answerBasicNameValuePair = new BasicNameValuePair("answer",answer);
 			
 		    List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 			nameValuePairList.add(memberBasicNameValuePair);
-			nameValuePairList.add(promosBasicNameValuePair);
+			nameValuePairList.add(yodidBasicNameValuePair);
 			nameValuePairList.add(regidBasicNameValuePair);
 			nameValuePairList.add(platformBasicNameValuePair);
 			nameValuePairList.add(answerBasicNameValuePair);
