@@ -117,16 +117,16 @@ public class Service extends FragmentActivity  {
 		// identifier name in the "android" package.
 		int titleId = getResources().getIdentifier("action_bar_title", "id",
 				"android");
-		TextView yourTextView = (TextView) findViewById(titleId);
+		TextView titleView = (TextView) findViewById(titleId);
 		// typeface and typefacebold are static. On the first launch they are still unset here,
 		// because they are only loaded a few lines below. On later launches they keep the fonts
 		// from an earlier instance.
-		yourTextView.setTypeface(typefacebold);
+		titleView.setTypeface(typefacebold);
 
-		int titleId1 = getResources().getIdentifier("action_bar_subtitle", "id",
+		int subtitleId = getResources().getIdentifier("action_bar_subtitle", "id",
 				"android");
-		TextView yourTextView1 = (TextView) findViewById(titleId1);
-		yourTextView1.setTypeface(typeface);
+		TextView subtitleView = (TextView) findViewById(subtitleId);
+		subtitleView.setTypeface(typeface);
 		aq=new AQuery(Service.this);
 		sdk=Build.VERSION.SDK_INT;
 		urlcon=new UrlConstant();
@@ -147,7 +147,7 @@ public class Service extends FragmentActivity  {
 		Point size = new Point();
 		// Display.getSize exists from API 13. Older devices use the width and height getters
 		// instead.
-		if (android.os.Build.VERSION.SDK_INT >= 13) 
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) 
 		{
 			display.getSize(size);
 			width = size.x;
@@ -194,8 +194,7 @@ public class Service extends FragmentActivity  {
 		// fetched from the server instead.
 		if(jsonData.isEmpty()|| jsonData.equals(null)||serviceUpdate.equals("Y"))
 		{
-			ConnectionTask Task=new ConnectionTask();
-			Task.execute();
+			new ConnectionTask().execute();
 		}
 		else
 		{
@@ -252,18 +251,18 @@ public class Service extends FragmentActivity  {
 			triggered.clear();
 			count.clear();
 
-			JSONArray jsonObject = new JSONArray(checkme);
-			for (int i = 0; i < jsonObject.length(); i++) 
+			JSONArray jsonArray = new JSONArray(checkme);
+			for (int i = 0; i < jsonArray.length(); i++) 
 			{
-				id.add(jsonObject.getJSONObject(i).getString("id").toString());
-				name.add(jsonObject.getJSONObject(i).getString("name").toString());
-				username.add(jsonObject.getJSONObject(i).getString("username").toString());
-				categoryid.add(jsonObject.getJSONObject(i).getString("categoryid").toString());
-				subcategory.add(jsonObject.getJSONObject(i).getString("subcategory").toString());
-				detail.add(jsonObject.getJSONObject(i).getString("detail").toString());
-				active.add(jsonObject.getJSONObject(i).getString("active").toString());
-				triggered.add(jsonObject.getJSONObject(i).getString("triggered").toString());
-				count.add(jsonObject.getJSONObject(i).getString("count").toString());
+				id.add(jsonArray.getJSONObject(i).getString("id"));
+				name.add(jsonArray.getJSONObject(i).getString("name"));
+				username.add(jsonArray.getJSONObject(i).getString("username"));
+				categoryid.add(jsonArray.getJSONObject(i).getString("categoryid"));
+				subcategory.add(jsonArray.getJSONObject(i).getString("subcategory"));
+				detail.add(jsonArray.getJSONObject(i).getString("detail"));
+				active.add(jsonArray.getJSONObject(i).getString("active"));
+				triggered.add(jsonArray.getJSONObject(i).getString("triggered"));
+				count.add(jsonArray.getJSONObject(i).getString("count"));
 
 
 			}
@@ -301,29 +300,29 @@ public class Service extends FragmentActivity  {
 		{
 			// Each row is full width and half the width plus 80 pixels tall. For example, a width
 			// of 1080 gives rows 620 pixels tall.
-			Integer intme = width/2+80;
+			Integer rowHeight = width/2+80;
 			final RelativeLayout RL = new RelativeLayout(this);
 			RL.setId(i);
-			LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(width, intme);
+			LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(width, rowHeight);
 			LLParams.setMargins(0, 0, 0, 5);
 			RL.setLayoutParams(LLParams);
 			// colorselect advances the shared "selected" field on every call, so consecutive rows
 			// cycle through six background colours.
 			RL.setBackgroundColor(Color.parseColor(colorselect(selected)));
 
-			ImageView myAnimation = new ImageView(this);
+			ImageView serviceImage = new ImageView(this);
 			// Every image view gets the same id, 2000. Nothing in this class looks a view up by
 			// that id.
-			myAnimation.setId(2000);
+			serviceImage.setId(2000);
 			RelativeLayout.LayoutParams paramsrl11 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			myAnimation.setLayoutParams(paramsrl11);
-			myAnimation.setAdjustViewBounds(true);
-			myAnimation.setScaleType(ScaleType.FIT_XY);
+			serviceImage.setLayoutParams(paramsrl11);
+			serviceImage.setAdjustViewBounds(true);
+			serviceImage.setScaleType(ScaleType.FIT_XY);
 
 
 			Log.e("URL TO GIRE","http://www.media-host.example/APNServiceBus/ImageUser/"+id.get(i)+".jpg");
 
-			aq.id(myAnimation).image("http://www.media-host.example/APNServiceBus/ImageUser/"+username.get(i)+".jpg",true,true);
+			aq.id(serviceImage).image("http://www.media-host.example/APNServiceBus/ImageUser/"+username.get(i)+".jpg",true,true);
 
 
 			final ImageView add = new ImageView(this);
@@ -368,14 +367,14 @@ public class Service extends FragmentActivity  {
 			nameset.setTypeface(typeface);
 			nameset.setVisibility(View.GONE);
 
-			TextView Descriptionset=new TextView(this);
-			Descriptionset.setText(detail.get(i));
-			Descriptionset.setTextSize(15);
-			Descriptionset.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor("#000000")); 
-			Descriptionset.setEllipsize(TruncateAt.END);
-			Descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
-			Descriptionset.setPadding(10, 5, 0, 5);
-			Descriptionset.setTypeface(typeface);
+			TextView descriptionset=new TextView(this);
+			descriptionset.setText(detail.get(i));
+			descriptionset.setTextSize(15);
+			descriptionset.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor("#000000")); 
+			descriptionset.setEllipsize(TruncateAt.END);
+			descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
+			descriptionset.setPadding(10, 5, 0, 5);
+			descriptionset.setTypeface(typeface);
 
 			View viewline=new View(this);
 			viewline.setId(i);
@@ -412,7 +411,7 @@ public class Service extends FragmentActivity  {
 
 			textbox.addView(usernameset);
 			textbox.addView(nameset);
-			textbox.addView(Descriptionset);
+			textbox.addView(descriptionset);
 			textbox.addView(viewline);
 			textbox.addView(counter,params);
 
@@ -507,7 +506,7 @@ public class Service extends FragmentActivity  {
 								}
 							}
 
-							if( uniq == true)
+							if(uniq)
 							{
 
 								mPrefs3= getSharedPreferences("Sorting", MODE_PRIVATE);
@@ -518,8 +517,8 @@ public class Service extends FragmentActivity  {
 								// and the append branch relies on that trailing separator.
 								if(users.isEmpty())
 								{
-									users=String.valueOf(useruniq)+"##";
-									names=String.valueOf(nameuniq)+"##";
+									users=useruniq+"##";
+									names=nameuniq+"##";
 
 									type="S##";
 									read="Y##";
@@ -536,13 +535,13 @@ public class Service extends FragmentActivity  {
 									// The new service is appended to all five parallel strings
 									// together. Its defaults are type "S", read "Y" and favourite
 									// "N", so every string keeps the same number of entries.
-									users=String.valueOf(users)+useruniq+"##";
-									names=String.valueOf(names)+nameuniq+"##";
+									users=users+useruniq+"##";
+									names=names+nameuniq+"##";
 
-									type=String.valueOf(type)+"S##";
-									read=String.valueOf(read)+"Y##";
+									type=type+"S##";
+									read=read+"Y##";
 
-									favourite=String.valueOf(favourite)+"N##";
+									favourite=favourite+"N##";
 
 									Log.e("users new",""+users);
 									Log.e("names new",""+names);
@@ -600,13 +599,13 @@ public class Service extends FragmentActivity  {
 									{
 										if(splitusersdummy[i].equals(splitusers[j]))
 										{
-											users=String.valueOf(users)+splitusers[j]+"##";
-											names=String.valueOf(names)+splitnames[j]+"##";
+											users=users+splitusers[j]+"##";
+											names=names+splitnames[j]+"##";
 
-											type=String.valueOf(type)+splittype[j]+"##";
-											read=String.valueOf(read)+splitread[j]+"##";
+											type=type+splittype[j]+"##";
+											read=read+splitread[j]+"##";
 
-											favourite=String.valueOf(favourite)+splitfavourite[j]+"##";
+											favourite=favourite+splitfavourite[j]+"##";
 
 											break;
 										}
@@ -634,28 +633,26 @@ public class Service extends FragmentActivity  {
 								e.putString("favourite",favourite);
 								e.commit();
 
-								Toast.makeText(Service.this, String.valueOf(useruniq)+" service added to your list", Toast.LENGTH_LONG).show();
+								Toast.makeText(Service.this, useruniq+" service added to your list", Toast.LENGTH_LONG).show();
 
 								// The server request is sent both for a new service and for one
 								// already in the list. Only the local lists differ between the two
 								// branches.
-								ConnectionTaskService mTask=new ConnectionTaskService();
-								mTask.execute(useruniq);
+								new ConnectionTaskService().execute(useruniq);
 
 							}
 							else
 							{
 								Toast.makeText(Service.this, "Service already added in your contact list", Toast.LENGTH_SHORT).show();
 
-								ConnectionTaskService mTask=new ConnectionTaskService();
-								mTask.execute(useruniq);
+								new ConnectionTaskService().execute(useruniq);
 							}	
 						}
 					}
 				});
 			
 
-			RL.addView(myAnimation);
+			RL.addView(serviceImage);
 			RL.addView(textbox);
 
 			RelativeLayout.LayoutParams paramsrl111 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -862,8 +859,7 @@ public class Service extends FragmentActivity  {
 				// it is.
 				relativefilter.setVisibility(View.GONE);
 
-				ConnectionTaskFiltered mTask=new ConnectionTaskFiltered();
-				mTask.execute(finalString);
+				new ConnectionTaskFiltered().execute(finalString);
 
 			}
 		});
@@ -1067,7 +1063,7 @@ public class Service extends FragmentActivity  {
 
 			Log.e("result", ""+stringBuilder.toString());
 
-			JSONArray jsonObject = new JSONArray(result);
+			JSONArray jsonArray = new JSONArray(result);
 
 			// The lists are cleared only after the JSON has parsed, so a malformed body leaves the
 			// previous contents in place.
@@ -1083,18 +1079,18 @@ public class Service extends FragmentActivity  {
 
 
 
-			for (int i = 0; i < jsonObject.length(); i++) 
+			for (int i = 0; i < jsonArray.length(); i++) 
 			{
 
-				id.add(jsonObject.getJSONObject(i).getString("id").toString());
-				name.add(jsonObject.getJSONObject(i).getString("name").toString());
-				username.add(jsonObject.getJSONObject(i).getString("username").toString());
-				categoryid.add(jsonObject.getJSONObject(i).getString("categoryid").toString());
-				subcategory.add(jsonObject.getJSONObject(i).getString("subcategory").toString());
-				detail.add(jsonObject.getJSONObject(i).getString("detail").toString());
-				active.add(jsonObject.getJSONObject(i).getString("active").toString());
-				triggered.add(jsonObject.getJSONObject(i).getString("triggered").toString());
-				count.add(jsonObject.getJSONObject(i).getString("count").toString());
+				id.add(jsonArray.getJSONObject(i).getString("id"));
+				name.add(jsonArray.getJSONObject(i).getString("name"));
+				username.add(jsonArray.getJSONObject(i).getString("username"));
+				categoryid.add(jsonArray.getJSONObject(i).getString("categoryid"));
+				subcategory.add(jsonArray.getJSONObject(i).getString("subcategory"));
+				detail.add(jsonArray.getJSONObject(i).getString("detail"));
+				active.add(jsonArray.getJSONObject(i).getString("active"));
+				triggered.add(jsonArray.getJSONObject(i).getString("triggered"));
+				count.add(jsonArray.getJSONObject(i).getString("count"));
 
 
 			}
@@ -1163,7 +1159,7 @@ public class Service extends FragmentActivity  {
 
 			Log.e("result", ""+stringBuilder.toString());
 
-			JSONArray jsonObject = new JSONArray(result);
+			JSONArray jsonArray = new JSONArray(result);
 
 			id.clear();
 			name.clear();
@@ -1176,18 +1172,18 @@ public class Service extends FragmentActivity  {
 			count.clear();
 
 
-			for (int i = 0; i < jsonObject.length(); i++) 
+			for (int i = 0; i < jsonArray.length(); i++) 
 			{
 
-				id.add(jsonObject.getJSONObject(i).getString("id").toString());
-				name.add(jsonObject.getJSONObject(i).getString("name").toString());
-				username.add(jsonObject.getJSONObject(i).getString("username").toString());
-				categoryid.add(jsonObject.getJSONObject(i).getString("categoryid").toString());
-				subcategory.add(jsonObject.getJSONObject(i).getString("subcategory").toString());
-				detail.add(jsonObject.getJSONObject(i).getString("detail").toString());
-				active.add(jsonObject.getJSONObject(i).getString("active").toString());
-				triggered.add(jsonObject.getJSONObject(i).getString("triggered").toString());
-				count.add(jsonObject.getJSONObject(i).getString("count").toString());
+				id.add(jsonArray.getJSONObject(i).getString("id"));
+				name.add(jsonArray.getJSONObject(i).getString("name"));
+				username.add(jsonArray.getJSONObject(i).getString("username"));
+				categoryid.add(jsonArray.getJSONObject(i).getString("categoryid"));
+				subcategory.add(jsonArray.getJSONObject(i).getString("subcategory"));
+				detail.add(jsonArray.getJSONObject(i).getString("detail"));
+				active.add(jsonArray.getJSONObject(i).getString("active"));
+				triggered.add(jsonArray.getJSONObject(i).getString("triggered"));
+				count.add(jsonArray.getJSONObject(i).getString("count"));
 
 
 			}
@@ -1226,19 +1222,19 @@ public class Service extends FragmentActivity  {
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/allservicepostclickfirst.php");
 
 
-			BasicNameValuePair usernameBasicNameValuePair = 	new BasicNameValuePair("membername", member);
+			BasicNameValuePair membernameBasicNameValuePair = 	new BasicNameValuePair("membername", member);
 			BasicNameValuePair promosBasicNameValuePair = 	new BasicNameValuePair("notiname", promos);
-			BasicNameValuePair messageBasicNameValuePair = 	new BasicNameValuePair("notiregid",regId);
-			BasicNameValuePair regidBasicNameValuePair = 	new BasicNameValuePair("notiplatform", "A");
+			BasicNameValuePair regidBasicNameValuePair = 	new BasicNameValuePair("notiregid",regId);
+			BasicNameValuePair platformBasicNameValuePair = 	new BasicNameValuePair("notiplatform", "A");
 			BasicNameValuePair typeBasicNameValuePair = 	new BasicNameValuePair("notitype", "Simple");
 
 
 
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-			nameValuePairList.add(usernameBasicNameValuePair);
+			nameValuePairList.add(membernameBasicNameValuePair);
 			nameValuePairList.add(promosBasicNameValuePair);
-			nameValuePairList.add(messageBasicNameValuePair);
 			nameValuePairList.add(regidBasicNameValuePair);
+			nameValuePairList.add(platformBasicNameValuePair);
 			nameValuePairList.add(typeBasicNameValuePair);
 
 
@@ -1274,8 +1270,8 @@ public class Service extends FragmentActivity  {
 			{
 				JSONObject jsonObject = new JSONObject(result);
 
-				success = jsonObject.getString("success").toString();
-				failure = jsonObject.getString("failure").toString();
+				success = jsonObject.getString("success");
+				failure = jsonObject.getString("failure");
 				Log.e("Success",""+success);
 				Log.e("Failure",""+failure);
 
@@ -1328,7 +1324,7 @@ public class Service extends FragmentActivity  {
 				dialog.dismiss();
 			}
 
-			if(onlinecheck!=false)
+			if(onlinecheck)
 			{
 
 
@@ -1352,24 +1348,24 @@ public class Service extends FragmentActivity  {
 				for(int i=0;i<id.size(); i++)
 				{
 
-					Integer intme = width/2+80;
+					Integer rowHeight = width/2+80;
 					final RelativeLayout RL = new RelativeLayout(Service.this);
 					RL.setId(i);
-					LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(width, intme);
+					LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(width, rowHeight);
 					LLParams.setMargins(0, 0, 0, 5);
 					RL.setLayoutParams(LLParams);
 					RL.setBackgroundColor(Color.parseColor(colorselect(selected)));
-					ImageView myAnimation = new ImageView(Service.this);
-					myAnimation.setId(2000);
+					ImageView serviceImage = new ImageView(Service.this);
+					serviceImage.setId(2000);
 					RelativeLayout.LayoutParams paramsrl11 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					myAnimation.setLayoutParams(paramsrl11);
-					myAnimation.setAdjustViewBounds(true);
-					myAnimation.setScaleType(ScaleType.FIT_XY);
+					serviceImage.setLayoutParams(paramsrl11);
+					serviceImage.setAdjustViewBounds(true);
+					serviceImage.setScaleType(ScaleType.FIT_XY);
 
 					
 					Log.e("URL TO GIRE","http://www.media-host.example/APNServiceBus/ImageUser/"+id.get(i)+".jpg");
 
-					aq.id(myAnimation).image("http://www.media-host.example/APNServiceBus/ImageUser/"+username.get(i)+".jpg",true,true);
+					aq.id(serviceImage).image("http://www.media-host.example/APNServiceBus/ImageUser/"+username.get(i)+".jpg",true,true);
 
 					final ImageView add = new ImageView(Service.this);
 					add.setId(i);
@@ -1413,14 +1409,14 @@ public class Service extends FragmentActivity  {
 					nameset.setTypeface(typeface);
 					nameset.setVisibility(View.GONE);
 
-					TextView Descriptionset=new TextView(Service.this);
-					Descriptionset.setText(detail.get(i));
-					Descriptionset.setTextSize(15);
-					Descriptionset.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor("#000000")); 
-					Descriptionset.setEllipsize(TruncateAt.END);
-					Descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
-					Descriptionset.setPadding(10, 5, 0, 5);
-					Descriptionset.setTypeface(typeface);
+					TextView descriptionset=new TextView(Service.this);
+					descriptionset.setText(detail.get(i));
+					descriptionset.setTextSize(15);
+					descriptionset.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor("#000000")); 
+					descriptionset.setEllipsize(TruncateAt.END);
+					descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
+					descriptionset.setPadding(10, 5, 0, 5);
+					descriptionset.setTypeface(typeface);
 
 					View viewline=new View(Service.this);
 					viewline.setId(i);
@@ -1455,7 +1451,7 @@ public class Service extends FragmentActivity  {
 
 					textbox.addView(usernameset);
 					textbox.addView(nameset);
-					textbox.addView(Descriptionset);
+					textbox.addView(descriptionset);
 					textbox.addView(viewline);
 					textbox.addView(counter,params);
 
@@ -1540,7 +1536,7 @@ public class Service extends FragmentActivity  {
 									}
 								}
 
-								if( uniq == true)
+								if(uniq)
 								{
 
 									mPrefs3= getSharedPreferences("Sorting", MODE_PRIVATE);
@@ -1548,8 +1544,8 @@ public class Service extends FragmentActivity  {
 
 									if(users.isEmpty())
 									{
-										users=String.valueOf(useruniq)+"##";
-										names=String.valueOf(nameuniq)+"##";
+										users=useruniq+"##";
+										names=nameuniq+"##";
 
 										type="S##";
 										read="Y##";
@@ -1563,13 +1559,13 @@ public class Service extends FragmentActivity  {
 									else{
 
 
-										users=String.valueOf(users)+useruniq+"##";
-										names=String.valueOf(names)+nameuniq+"##";
+										users=users+useruniq+"##";
+										names=names+nameuniq+"##";
 
-										type=String.valueOf(type)+"S##";
-										read=String.valueOf(read)+"Y##";
+										type=type+"S##";
+										read=read+"Y##";
 
-										favourite=String.valueOf(favourite)+"N##";
+										favourite=favourite+"N##";
 
 										Log.e("users new",""+users);
 										Log.e("names new",""+names);
@@ -1615,13 +1611,13 @@ public class Service extends FragmentActivity  {
 										{
 											if(splitusersdummy[i].equals(splitusers[j]))
 											{
-												users=String.valueOf(users)+splitusers[j]+"##";
-												names=String.valueOf(names)+splitnames[j]+"##";
+												users=users+splitusers[j]+"##";
+												names=names+splitnames[j]+"##";
 
-												type=String.valueOf(type)+splittype[j]+"##";
-												read=String.valueOf(read)+splitread[j]+"##";
+												type=type+splittype[j]+"##";
+												read=read+splitread[j]+"##";
 
-												favourite=String.valueOf(favourite)+splitfavourite[j]+"##";
+												favourite=favourite+splitfavourite[j]+"##";
 
 												break;
 											}
@@ -1647,25 +1643,23 @@ public class Service extends FragmentActivity  {
 									e.putString("favourite",favourite);
 									e.commit();
 
-									Toast.makeText(Service.this, String.valueOf(useruniq)+" service added to your list", Toast.LENGTH_LONG).show();
+									Toast.makeText(Service.this, useruniq+" service added to your list", Toast.LENGTH_LONG).show();
 
-									ConnectionTaskService mTask=new ConnectionTaskService();
-									mTask.execute(useruniq);
+									new ConnectionTaskService().execute(useruniq);
 
 								}
 								else
 								{
 									Toast.makeText(Service.this, "Service already added in your contact list", Toast.LENGTH_SHORT).show();
 
-									ConnectionTaskService mTask=new ConnectionTaskService();
-									mTask.execute(useruniq);
+									new ConnectionTaskService().execute(useruniq);
 								}	
 							}
 						}
 					});
 					
 					
-					RL.addView(myAnimation);
+					RL.addView(serviceImage);
 					RL.addView(textbox);
 
 					RelativeLayout.LayoutParams paramsrl111 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1718,8 +1712,7 @@ public class Service extends FragmentActivity  {
 
 				// Category filters are fetched only after the service list loads, and they reset
 				// every category to "On".
-				ConnectionTaskFilters mTask=new ConnectionTaskFilters();
-				mTask.execute();
+				new ConnectionTaskFilters().execute();
 
 
 			}
@@ -1779,7 +1772,7 @@ public class Service extends FragmentActivity  {
 				dialog.dismiss();
 			}
 
-			if(onlinecheck!=false)
+			if(onlinecheck)
 			{
 
 
@@ -1802,24 +1795,24 @@ public class Service extends FragmentActivity  {
 				for(int i=0;i<id.size(); i++)
 				{
 
-					Integer intme = width/2+80;
+					Integer rowHeight = width/2+80;
 					final RelativeLayout RL = new RelativeLayout(Service.this);
 					RL.setId(i);
-					LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(width, intme);
+					LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(width, rowHeight);
 					LLParams.setMargins(0, 0, 0, 5);
 					RL.setLayoutParams(LLParams);
 					RL.setBackgroundColor(Color.parseColor(colorselect(selected)));
-					ImageView myAnimation = new ImageView(Service.this);
-					myAnimation.setId(2000);
+					ImageView serviceImage = new ImageView(Service.this);
+					serviceImage.setId(2000);
 					RelativeLayout.LayoutParams paramsrl11 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					myAnimation.setLayoutParams(paramsrl11);
-					myAnimation.setAdjustViewBounds(true);
-					myAnimation.setScaleType(ScaleType.FIT_XY);
+					serviceImage.setLayoutParams(paramsrl11);
+					serviceImage.setAdjustViewBounds(true);
+					serviceImage.setScaleType(ScaleType.FIT_XY);
 
 					
 					Log.e("URL TO GIRE","http://www.media-host.example/APNServiceBus/ImageUser/"+id.get(i)+".jpg");
 
-					aq.id(myAnimation).image("http://www.media-host.example/APNServiceBus/ImageUser/"+username.get(i)+".jpg",true,true);
+					aq.id(serviceImage).image("http://www.media-host.example/APNServiceBus/ImageUser/"+username.get(i)+".jpg",true,true);
 
 					final ImageView add = new ImageView(Service.this);
 					add.setId(i);
@@ -1863,14 +1856,14 @@ public class Service extends FragmentActivity  {
 					nameset.setTypeface(typeface);
 					nameset.setVisibility(View.GONE);
 
-					TextView Descriptionset=new TextView(Service.this);
-					Descriptionset.setText(detail.get(i));
-					Descriptionset.setTextSize(15);
-					Descriptionset.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor("#000000")); 
-					Descriptionset.setEllipsize(TruncateAt.END);
-					Descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
-					Descriptionset.setPadding(10, 5, 0, 5);
-					Descriptionset.setTypeface(typeface);
+					TextView descriptionset=new TextView(Service.this);
+					descriptionset.setText(detail.get(i));
+					descriptionset.setTextSize(15);
+					descriptionset.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor("#000000")); 
+					descriptionset.setEllipsize(TruncateAt.END);
+					descriptionset.setTextColor(Color.parseColor("#FFFFFF"));
+					descriptionset.setPadding(10, 5, 0, 5);
+					descriptionset.setTypeface(typeface);
 
 					View viewline=new View(Service.this);
 					viewline.setId(i);
@@ -1905,7 +1898,7 @@ public class Service extends FragmentActivity  {
 
 					textbox.addView(usernameset);
 					textbox.addView(nameset);
-					textbox.addView(Descriptionset);
+					textbox.addView(descriptionset);
 					textbox.addView(viewline);
 					textbox.addView(counter,params);
 
@@ -1990,7 +1983,7 @@ public class Service extends FragmentActivity  {
 									}
 								}
 
-								if( uniq == true)
+								if(uniq)
 								{
 
 									mPrefs3= getSharedPreferences("Sorting", MODE_PRIVATE);
@@ -1998,8 +1991,8 @@ public class Service extends FragmentActivity  {
 
 									if(users.isEmpty())
 									{
-										users=String.valueOf(useruniq)+"##";
-										names=String.valueOf(nameuniq)+"##";
+										users=useruniq+"##";
+										names=nameuniq+"##";
 
 										type="S##";
 										read="Y##";
@@ -2013,13 +2006,13 @@ public class Service extends FragmentActivity  {
 									else{
 
 
-										users=String.valueOf(users)+useruniq+"##";
-										names=String.valueOf(names)+nameuniq+"##";
+										users=users+useruniq+"##";
+										names=names+nameuniq+"##";
 
-										type=String.valueOf(type)+"S##";
-										read=String.valueOf(read)+"Y##";
+										type=type+"S##";
+										read=read+"Y##";
 
-										favourite=String.valueOf(favourite)+"N##";
+										favourite=favourite+"N##";
 
 										Log.e("users new",""+users);
 										Log.e("names new",""+names);
@@ -2065,13 +2058,13 @@ public class Service extends FragmentActivity  {
 										{
 											if(splitusersdummy[i].equals(splitusers[j]))
 											{
-												users=String.valueOf(users)+splitusers[j]+"##";
-												names=String.valueOf(names)+splitnames[j]+"##";
+												users=users+splitusers[j]+"##";
+												names=names+splitnames[j]+"##";
 
-												type=String.valueOf(type)+splittype[j]+"##";
-												read=String.valueOf(read)+splitread[j]+"##";
+												type=type+splittype[j]+"##";
+												read=read+splitread[j]+"##";
 
-												favourite=String.valueOf(favourite)+splitfavourite[j]+"##";
+												favourite=favourite+splitfavourite[j]+"##";
 
 												break;
 											}
@@ -2097,25 +2090,23 @@ public class Service extends FragmentActivity  {
 									e.putString("favourite",favourite);
 									e.commit();
 
-									Toast.makeText(Service.this, String.valueOf(useruniq)+" service added to your list", Toast.LENGTH_LONG).show();
+									Toast.makeText(Service.this, useruniq+" service added to your list", Toast.LENGTH_LONG).show();
 
-									ConnectionTaskService mTask=new ConnectionTaskService();
-									mTask.execute(useruniq);
+									new ConnectionTaskService().execute(useruniq);
 
 								}
 								else
 								{
 									Toast.makeText(Service.this, "Service already added in your contact list", Toast.LENGTH_SHORT).show();
 
-									ConnectionTaskService mTask=new ConnectionTaskService();
-									mTask.execute(useruniq);
+									new ConnectionTaskService().execute(useruniq);
 								}	
 							}
 						}
 					});
 					
 					
-					RL.addView(myAnimation);
+					RL.addView(serviceImage);
 					RL.addView(textbox);
 
 					RelativeLayout.LayoutParams paramsrl111 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -2222,7 +2213,7 @@ public class Service extends FragmentActivity  {
 				dialog.dismiss();
 			}
 
-			if(onlinecheck!=false)
+			if(onlinecheck)
 			{
 
 				String serviceName="";
@@ -2314,13 +2305,13 @@ public class Service extends FragmentActivity  {
 				categoryId.clear();
 				categoryName.clear();
 
-				JSONArray jsonObject = new JSONArray(result);
+				JSONArray jsonArray = new JSONArray(result);
 
 
-				for (int i = 0; i < jsonObject.length(); i++) 
+				for (int i = 0; i < jsonArray.length(); i++) 
 				{
-					categoryId.add(jsonObject.getJSONObject(i).getString("id").toString());
-					categoryName.add(jsonObject.getJSONObject(i).getString("name").toString());
+					categoryId.add(jsonArray.getJSONObject(i).getString("id"));
+					categoryName.add(jsonArray.getJSONObject(i).getString("name"));
 					// categoryStatus is appended to but never cleared, so it grows with each
 					// fetch.
 					categoryStatus.add("On");
@@ -2391,7 +2382,7 @@ public class Service extends FragmentActivity  {
 				dialog.dismiss();
 			}
 
-			if(onlinecheck != false){
+			if(onlinecheck){
 
 				if(result.equalsIgnoreCase("success"))
 				{
