@@ -109,7 +109,7 @@ public class SubService extends FragmentActivity{
 		typeface = Typeface.createFromAsset(getAssets(), urlcon.getTypeface());
 		typefacebold = Typeface.createFromAsset(getAssets(), urlcon.getTypefaceBold());
 		
-		mPrefsal = getSharedPreferences("RegistrationId",0);
+		mPrefsal = getSharedPreferences("RegistrationId",MODE_PRIVATE);
 		regId=mPrefsal.getString("regid", "");
 		Log.v("DEV",""+regId);
 		
@@ -127,7 +127,7 @@ public class SubService extends FragmentActivity{
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
-      if (Build.VERSION.SDK_INT >= 13)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
       {
     	  display.getSize(size);
     	  width = size.x;
@@ -147,16 +147,16 @@ public class SubService extends FragmentActivity{
 	    serviceshowsub = (LinearLayout) findViewById(R.id.serviceshowsub);
 		
 		int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-	      TextView yourTextView = (TextView) findViewById(titleId);
-	      yourTextView.setTypeface(typefacebold);
+	      TextView titleView = (TextView) findViewById(titleId);
+	      titleView.setTypeface(typefacebold);
    
-		  int titleId2 = getResources().getIdentifier("action_bar_subtitle", "id", "android");
-	      TextView yourTextView2 = (TextView) findViewById(titleId2);
-	      yourTextView2.setTypeface(typeface);
+		  int subtitleId = getResources().getIdentifier("action_bar_subtitle", "id", "android");
+	      TextView subtitleView = (TextView) findViewById(subtitleId);
+	      subtitleView.setTypeface(typeface);
 		
 	      
 	      
-	  	mPrefs = getSharedPreferences("IDvalue",0);
+	  	mPrefs = getSharedPreferences("IDvalue",MODE_PRIVATE);
 		users=mPrefs.getString("users", "");
 		names=mPrefs.getString("names", "");
 		type=mPrefs.getString("type", "");
@@ -305,14 +305,14 @@ public class SubService extends FragmentActivity{
 			Log.e("result", ""+stringBuilder.toString());
 			if (!result.equals("no data")) {
 				
-				JSONArray jsonObject = new JSONArray(result);
-				for(int i=0;i<jsonObject.length();i++) {
-					subServiceId.add(jsonObject.getJSONObject(i).getString("subServiceId").toString());
-					serviceId.add(jsonObject.getJSONObject(i).getString("serviceId").toString());
-					name.add(jsonObject.getJSONObject(i).getString("name").toString());
-					username.add(jsonObject.getJSONObject(i).getString("username").toString());
-					url.add(jsonObject.getJSONObject(i).getString("url").toString());
-					active.add(jsonObject.getJSONObject(i).getString("active").toString());
+				JSONArray jsonArray = new JSONArray(result);
+				for(int i=0;i<jsonArray.length();i++) {
+					subServiceId.add(jsonArray.getJSONObject(i).getString("subServiceId"));
+					serviceId.add(jsonArray.getJSONObject(i).getString("serviceId"));
+					name.add(jsonArray.getJSONObject(i).getString("name"));
+					username.add(jsonArray.getJSONObject(i).getString("username"));
+					url.add(jsonArray.getJSONObject(i).getString("url"));
+					active.add(jsonArray.getJSONObject(i).getString("active"));
 					
 				}
 				Log.e("subServiceId",""+subServiceId);
@@ -380,12 +380,11 @@ public class SubService extends FragmentActivity{
 				imagesubservice.setLayoutParams(mainlayou);
 				imagesubservice.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				
-				((AQuery) aq.id(imagesubservice)).image("http://www.app-host.example/APNServiceBus/YUP/ImageUser/"+usernameused+".jpg",true,true);
+				aq.id(imagesubservice).image("http://www.app-host.example/APNServiceBus/YUP/ImageUser/"+usernameused+".jpg",true,true);
 				
 				actionBar.setSubtitle(" Count : "+subServiceId.size());
 				
-				Float fi;
-				fi=(float) (height*0.2);
+				Float fi=(float) (height*0.2);
 				Integer heightone=fi.intValue();
 					
 				
@@ -409,7 +408,7 @@ public class SubService extends FragmentActivity{
 					lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					RL.addView(im, lp);
 					
-					((AQuery) aq.id(im)).image("http://www.app-host.example/APNServiceBus/YUP/ImageUser/"+username.get(i)+".jpg",false,false);
+					aq.id(im).image("http://www.app-host.example/APNServiceBus/YUP/ImageUser/"+username.get(i)+".jpg",false,false);
 
 					LinearLayout linearwhole = new LinearLayout(SubService.this);
 	    			linearwhole.setOrientation(LinearLayout.VERTICAL);
@@ -530,7 +529,7 @@ public class SubService extends FragmentActivity{
 							if(uniq){
 								
 								
-								mPrefs3 = getSharedPreferences("Sorting",0);
+								mPrefs3 = getSharedPreferences("Sorting",MODE_PRIVATE);
 							    sorting=mPrefs3.getString("sort", "");
 								
 								if(users.isEmpty()){
@@ -572,7 +571,7 @@ public class SubService extends FragmentActivity{
 								
 								
 								
-								mPrefs3 = getSharedPreferences("Sorting",0);
+								mPrefs3 = getSharedPreferences("Sorting",MODE_PRIVATE);
 							    sorting=mPrefs3.getString("sort", "");
 								
 								
@@ -617,7 +616,7 @@ public class SubService extends FragmentActivity{
 								    Log.e("ordered fav",""+favourite);
 
 					       			
-					                SharedPreferences mPrefsall = getSharedPreferences("IDvalue",0);
+					                SharedPreferences mPrefsall = getSharedPreferences("IDvalue",MODE_PRIVATE);
 					       			SharedPreferences.Editor yoeditall = mPrefsall.edit();
 					       			yoeditall.putString("users", users);
 					       			yoeditall.putString("names", names);
@@ -828,9 +827,9 @@ public class SubService extends FragmentActivity{
 					"membername", member);
 			BasicNameValuePair promosBasicNameValuePair = new BasicNameValuePair(
 					"notiname", promos);
-			BasicNameValuePair messageBasicNameValuePair = new BasicNameValuePair(
-					"notiregid", regId);
 			BasicNameValuePair regidBasicNameValuePair = new BasicNameValuePair(
+					"notiregid", regId);
+			BasicNameValuePair platformBasicNameValuePair = new BasicNameValuePair(
 					"notiplatform", "A");
 			BasicNameValuePair typeBasicNameValuePair = new BasicNameValuePair(
 					"notitype", "Sub");
@@ -838,8 +837,8 @@ public class SubService extends FragmentActivity{
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 			nameValuePairList.add(membernameBasicNameValuePair);
 			nameValuePairList.add(promosBasicNameValuePair);
-			nameValuePairList.add(messageBasicNameValuePair);
 			nameValuePairList.add(regidBasicNameValuePair);
+			nameValuePairList.add(platformBasicNameValuePair);
 			nameValuePairList.add(typeBasicNameValuePair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
@@ -874,8 +873,8 @@ public class SubService extends FragmentActivity{
 
 			if (result.isEmpty() || result.equals(null)) {
 				JSONObject jsonObject = new JSONObject(result);
-				success = jsonObject.getString("success").toString();
-				failure = jsonObject.getString("failure").toString();
+				success = jsonObject.getString("success");
+				failure = jsonObject.getString("failure");
 				Log.e("Success", "" + success);
 				Log.e("Failure", "" + failure);
 			}
@@ -953,7 +952,7 @@ public class SubService extends FragmentActivity{
 						adetails.show();
 						
 						
-						SharedPreferences mPrefsall = getSharedPreferences("GameCoinsAdd",0);
+						SharedPreferences mPrefsall = getSharedPreferences("GameCoinsAdd",MODE_PRIVATE);
 						String addcoins=mPrefsall.getString("addcoins", "");
 						
 						Log.e("addcoins",""+addcoins);
@@ -962,7 +961,7 @@ public class SubService extends FragmentActivity{
 							
 							if(addcoins.equals("yes")){
 								
-			                    SharedPreferences mlogin = getSharedPreferences("GameCoinsAdd",0);
+			                    SharedPreferences mlogin = getSharedPreferences("GameCoinsAdd",MODE_PRIVATE);
 				       			SharedPreferences.Editor yoeditlogin = mlogin.edit();
 				       			yoeditlogin.putString("addcoins", "no");
 				       			yoeditlogin.commit();
