@@ -34,7 +34,7 @@ public class CreateService extends Activity {
 					Login.message(CreateService.this, "Please fill in all the fields");
 					return;
 				}
-				String member = getSharedPreferences("IDvalue", 0).getString("MemberUsername", "");
+				String member = getSharedPreferences("IDvalue", MODE_PRIVATE).getString("MemberUsername", "");
 				new ServerRequest(CreateService.this) {
 					@Override
 					protected void onReply(String result) {

@@ -1,7 +1,7 @@
 package com.brinevan;
 
 public class UrlConstant {
-	String Typeface;
+	String typeface;
 	String URL,urlselected;
 	String key;
 
@@ -20,13 +20,13 @@ public class UrlConstant {
 	}
 	public String getTypeface() {
 
-		Typeface = "whitneybook.ttf";
+		typeface = "whitneybook.ttf";
 		
-		return Typeface;
+		return typeface;
 	}
 	
 	public String getTypefaceBold() {
-		Typeface = "OpenSans-Semibold.ttf";
-		return Typeface;
+		typeface = "OpenSans-Semibold.ttf";
+		return typeface;
 	}
 }

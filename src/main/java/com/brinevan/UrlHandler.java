@@ -90,11 +90,11 @@ public class UrlHandler extends FragmentActivity{
 		typeface=Typeface.createFromAsset(getAssets(), urlcon.getTypeface());
 		typefacebold=Typeface.createFromAsset(getAssets(), urlcon .getTypefaceBold());
 
-		mPrefsal = getSharedPreferences("RegistrationId", 0); 
+		mPrefsal = getSharedPreferences("RegistrationId", MODE_PRIVATE); 
 		regId = mPrefsal.getString("regid", "");
 		
 		Log.v("DEVLOG", regId+"");
-		mPrefs = getSharedPreferences("IDvalue", 0);
+		mPrefs = getSharedPreferences("IDvalue", MODE_PRIVATE);
 		users = mPrefs.getString("users", "");
 		names = mPrefs.getString("names", "");
 		type = mPrefs.getString("type", "");
@@ -138,8 +138,8 @@ public class UrlHandler extends FragmentActivity{
 		// The action bar title view is looked up by its framework id so that it can use the custom
 		// typeface. findViewById returns null on platforms that do not expose that id.
 		int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-		TextView yourTextView = (TextView) findViewById(titleId);
-		yourTextView.setTypeface(typefacebold);
+		TextView titleView = (TextView) findViewById(titleId);
+		titleView.setTypeface(typefacebold);
 		
 
 		Log.e("url",url+"");
@@ -366,7 +366,7 @@ public class UrlHandler extends FragmentActivity{
 					 	    	    	  // already present when "bob" is stored.
 					 	    	    	  for(int x = 0 ; x < splitusers.length ; x++)
 					         		 	 {
-					         		 		 if(usernameused.equalsIgnoreCase(splitusers[x].toString()))
+					         		 		 if(usernameused.equalsIgnoreCase(splitusers[x]))
 					         		 		 {
 					         		 			 containsme = false;
 
@@ -374,7 +374,7 @@ public class UrlHandler extends FragmentActivity{
 					         		 	 }
 					         		 	 if(containsme)
 					         		 	 {
-									 			mPrefs3 = getSharedPreferences("Sorting",0);
+									 			mPrefs3 = getSharedPreferences("Sorting",MODE_PRIVATE);
 									      	sorting = mPrefs3.getString("sort", "");
 
 									      	// An empty users string is handled on its own branch.
@@ -417,7 +417,7 @@ public class UrlHandler extends FragmentActivity{
 								         		 // the other split arrays are indexed by.
 								         		 splitusersdummy = users.split("##");
 								         		 
-								         		 mPrefs3 = getSharedPreferences("Sorting",0);
+								         		 mPrefs3 = getSharedPreferences("Sorting",MODE_PRIVATE);
 											      	sorting = mPrefs3.getString("sort", "");
 
 											   	// Any sort value other than "atoz" or "ztoa",
@@ -467,7 +467,7 @@ public class UrlHandler extends FragmentActivity{
 										      	   // Writes back to the same "IDvalue" file that
 										      	   // onCreate read from. commit() is synchronous, so
 										      	   // other screens see the new order right away.
-										      	   SharedPreferences mPrefs2 = getSharedPreferences("IDvalue", 0);
+										      	   SharedPreferences mPrefs2 = getSharedPreferences("IDvalue", MODE_PRIVATE);
 												   SharedPreferences.Editor editor = mPrefs2.edit();
 												   editor.putString("users", users);
 												   editor.putString("names", names);
@@ -570,18 +570,18 @@ public class UrlHandler extends FragmentActivity{
 
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/allservicepostclickfirst.php");
 
-            BasicNameValuePair adminBasicNameValuePair = new BasicNameValuePair("membername",member);
-            BasicNameValuePair emailBasicNameValuePair = new BasicNameValuePair("notiname",promos);
-            BasicNameValuePair passwordBasicNameValuePair = new BasicNameValuePair("notiregid",regId);
-            BasicNameValuePair as = new BasicNameValuePair("notiplatform", "A");
-            BasicNameValuePair ad = new BasicNameValuePair("notitype", "Sub");
+            BasicNameValuePair membernameBasicNameValuePair = new BasicNameValuePair("membername",member);
+            BasicNameValuePair promosBasicNameValuePair = new BasicNameValuePair("notiname",promos);
+            BasicNameValuePair regidBasicNameValuePair = new BasicNameValuePair("notiregid",regId);
+            BasicNameValuePair platformBasicNameValuePair = new BasicNameValuePair("notiplatform", "A");
+            BasicNameValuePair typeBasicNameValuePair = new BasicNameValuePair("notitype", "Sub");
 
             List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-            nameValuePairList.add(adminBasicNameValuePair);
-            nameValuePairList.add(emailBasicNameValuePair);
-            nameValuePairList.add(passwordBasicNameValuePair);
-            nameValuePairList.add(as);
-            nameValuePairList.add(ad);
+            nameValuePairList.add(membernameBasicNameValuePair);
+            nameValuePairList.add(promosBasicNameValuePair);
+            nameValuePairList.add(regidBasicNameValuePair);
+            nameValuePairList.add(platformBasicNameValuePair);
+            nameValuePairList.add(typeBasicNameValuePair);
 
             UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairList);
             httpPost.setEntity(urlEncodedFormEntity);
@@ -612,8 +612,8 @@ public class UrlHandler extends FragmentActivity{
             if(result.isEmpty()||result.equals(null))
             {
             	JSONObject jsonObject = new JSONObject(result);
-				success=jsonObject.getString("success").toString();
-               	failure=jsonObject.getString("failure").toString();
+				success=jsonObject.getString("success");
+               	failure=jsonObject.getString("failure");
             	
             	Log.e("Success",success+"");
         		Log.e("Failure",failure+"");

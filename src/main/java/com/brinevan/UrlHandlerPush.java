@@ -94,12 +94,12 @@ public class UrlHandlerPush extends FragmentActivity {
 		typeface = Typeface.createFromAsset(getAssets(), urlcon.getTypeface());
 		typefacebold = Typeface.createFromAsset(getAssets(), urlcon.getTypefaceBold());
 		// register id 
-		mPrefsal = getSharedPreferences("RegistrationId", 0);
+		mPrefsal = getSharedPreferences("RegistrationId", MODE_PRIVATE);
 		regId = mPrefsal.getString("regid","");
 		Log.v("ROHAN",""+regId);
 
 		// getting shared preferences values 
-		mPrefs = getSharedPreferences("IDvalue", 0);
+		mPrefs = getSharedPreferences("IDvalue", MODE_PRIVATE);
 		users = mPrefs.getString("users", "");
 		names = mPrefs.getString("names", "");
 		type = mPrefs.getString("type", "");
@@ -131,7 +131,7 @@ public class UrlHandlerPush extends FragmentActivity {
 		// Animations Top Loader
 		gridanim3f = AnimationUtils.loadAnimation(this, R.anim.new_anim);
 		imloader = (ImageView)findViewById(R.id.imageloader);
-		imloader.setVisibility(8);
+		imloader.setVisibility(View.GONE);
 
 		webview1 = (WebView)findViewById(R.id.webView1);
 		share = (ImageView)findViewById(R.id.share);
@@ -147,8 +147,8 @@ public class UrlHandlerPush extends FragmentActivity {
 
 		// Updating title 
 		int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-		TextView yourTextView = (TextView) findViewById(titleId);
-		yourTextView.setTypeface(typefacebold);
+		TextView titleView = (TextView) findViewById(titleId);
+		titleView.setTypeface(typefacebold);
 		
 		Log.e("url",""+url);
 		// this will only start the reqd web view after check
@@ -182,7 +182,7 @@ public class UrlHandlerPush extends FragmentActivity {
 			@Override
 			public void onClick(View view) {
 				imloader.clearAnimation();
-				imloader.setVisibility(8);
+				imloader.setVisibility(View.GONE);
 			}
 		});
 		createservice.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class UrlHandlerPush extends FragmentActivity {
 			public void onLoadResource(WebView view, String url) {
 				if (progressDialog == null) {
 					imloader.startAnimation(gridanim3f);
-					imloader.setVisibility(0);
+					imloader.setVisibility(View.VISIBLE);
 					Handler handler = new Handler(); 
 
 					handler.postDelayed(new Runnable() { 
@@ -228,7 +228,7 @@ public class UrlHandlerPush extends FragmentActivity {
 					handler1.postDelayed(new Runnable() { 
 						@Override
 						public void run() { 
-							imloader.setVisibility(8);
+							imloader.setVisibility(View.GONE);
 						} 
 					}, 3100);
 
@@ -252,7 +252,7 @@ public class UrlHandlerPush extends FragmentActivity {
 					handler1.postDelayed(new Runnable() { 
 						@Override
 						public void run() { 
-							imloader.setVisibility(8);
+							imloader.setVisibility(View.GONE);
 						} 
 					}, 3100);
 				}catch(Exception exception){
@@ -373,7 +373,7 @@ public class UrlHandlerPush extends FragmentActivity {
 					}
 					if(uniq){
 						// User to be subscribed is unique, add it to the list
-						mPrefs3 = getSharedPreferences("Sorting", 0);
+						mPrefs3 = getSharedPreferences("Sorting", MODE_PRIVATE);
 						sorting = mPrefs3.getString("sort", "");
 						if(users.isEmpty())
 						{
@@ -387,16 +387,11 @@ public class UrlHandlerPush extends FragmentActivity {
 							Log.e("type",""+type);
 							Log.e("read",""+read);
 						} else{
-							String usersdummy = users;
-							users = usersdummy + useruniq + "##";
-							String namesdummy = names;
-							names = namesdummy + nameuniq + "##";
-							String typedummy = type;
-							type = typedummy + "SS" + "##";
-							String readdummy = read;
-							read = readdummy + "Y" + "##";
-							String favouritedummy = favourite;
-							favourite = favouritedummy + "N" + "##";
+							users = users + useruniq + "##";
+							names = names + nameuniq + "##";
+							type = type + "SS" + "##";
+							read = read + "Y" + "##";
+							favourite = favourite + "N" + "##";
 							Log.e("users new",""+users);
 							Log.e("names new",""+names);
 							Log.e("type new",""+type);
@@ -412,7 +407,7 @@ public class UrlHandlerPush extends FragmentActivity {
 
 						// Sorting array according to the saved preference
 						splitusersdummy=users.split("##");
-						mPrefs3 = getSharedPreferences("Sorting", 0);
+						mPrefs3 = getSharedPreferences("Sorting", MODE_PRIVATE);
 						sorting = mPrefs3.getString("sort", "");
 						if(sorting.equalsIgnoreCase("atoz")) {
 							Arrays.sort(splitusersdummy);
@@ -430,16 +425,11 @@ public class UrlHandlerPush extends FragmentActivity {
 						for(int i=0;i<splitusersdummy.length;i++){
 							for(int j=0;j<splitusers.length;j++){
 								if(splitusersdummy[i].equals(splitusers[j])){
-									String usersdummy = users;
-									users = usersdummy + splitusers[j] + "##";
-									String namesdummy = names;
-									names = namesdummy + splitnames[j] + "##";
-									String typedummy = type;
-									type = typedummy + splittype[j] + "##";
-									String readdummy = read;
-									read = readdummy + splitread[j] + "##";
-									String favouritedummy = favourite;
-									favourite = favouritedummy + splitfavourite[j] + "##";
+									users = users + splitusers[j] + "##";
+									names = names + splitnames[j] + "##";
+									type = type + splittype[j] + "##";
+									read = read + splitread[j] + "##";
+									favourite = favourite + splitfavourite[j] + "##";
 									break;
 								}
 							}
@@ -450,7 +440,7 @@ public class UrlHandlerPush extends FragmentActivity {
 						Log.e("ordered read",""+read);
 						Log.e("ordered fav",""+favourite);
 						// Adding that to the shared preference 
-						SharedPreferences mPrefs2 = getSharedPreferences("IDvalue", 0);
+						SharedPreferences mPrefs2 = getSharedPreferences("IDvalue", MODE_PRIVATE);
 						SharedPreferences.Editor mEditor2 = mPrefs2.edit();
 						mEditor2.putString("users", users);
 						mEditor2.putString("names", names);
@@ -462,16 +452,14 @@ public class UrlHandlerPush extends FragmentActivity {
 						Toast.makeText(UrlHandlerPush.this, useruniq+" service added to your list", Toast.LENGTH_LONG)
 						.show();
 						// Notify the backend about the subscription
-						ConnectionTaskService clsRef = new ConnectionTaskService();
-						clsRef.execute(useruniq);
+						new ConnectionTaskService().execute(useruniq);
 
 					}  else
 					{
 						Toast.makeText(UrlHandlerPush.this, "Service already added in your contact list", Toast.LENGTH_SHORT)
 						.show();
 						// Notify the backend even when the service is already in the list
-						ConnectionTaskService clsRef = new ConnectionTaskService();
-						clsRef.execute(useruniq);
+						new ConnectionTaskService().execute(useruniq);
 					}
 				}
 			}
@@ -543,8 +531,8 @@ public class UrlHandlerPush extends FragmentActivity {
 			{
 
 				JSONObject jObject  = new JSONObject(result);
-				success = jObject.getString("success").toString();
-				failure = jObject.getString("failure").toString();
+				success = jObject.getString("success");
+				failure = jObject.getString("failure");
 				Log.e("Success",""+success);
 				Log.e("Failure",""+failure);
 

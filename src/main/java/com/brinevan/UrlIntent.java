@@ -40,19 +40,19 @@ public class UrlIntent extends Activity{
         urlcon= new UrlConstant();
         typeface=Typeface.createFromAsset(getAssets(),urlcon.getTypeface());
         typefacebold=Typeface.createFromAsset(getAssets(),urlcon.getTypefaceBold());
-        mPrefs = getSharedPreferences("IDvalue",0);
+        mPrefs = getSharedPreferences("IDvalue",MODE_PRIVATE);
         logged = mPrefs.getString("logged", "");
         memberusername = mPrefs.getString("MemberUsername", "");	 
         splashimage=(ImageView)findViewById(R.id.splashimage2); 
         
-        SharedPreferences Prefs = getSharedPreferences("Settings",0);
-		String theme = Prefs.getString("theme", "");
-		String voice = Prefs.getString("voice", "");
+        SharedPreferences settings = getSharedPreferences("Settings",MODE_PRIVATE);
+		String theme = settings.getString("theme", "");
+		String voice = settings.getString("voice", "");
         
 		// Missing keys read back as "", so a first launch stores "sound2" and "theme1". If either
 		// value is empty, both are rewritten.
 		if(voice.equals(null) || theme.equals(null) || voice.isEmpty() || theme.isEmpty() ){
-        	SharedPreferences.Editor editor = Prefs.edit();
+        	SharedPreferences.Editor editor = settings.edit();
         	editor.putString("voice", "sound2");
         	editor.putString("theme", "theme1");
         	editor.commit();
@@ -69,9 +69,8 @@ public class UrlIntent extends Activity{
         byyoyo.setTypeface(typefacebold);
         byyoyo.setVisibility(View.GONE);
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
-        	Uri ID = getIntent().getData();
-        	 Log.v("URI RECIEVED",ID+"");
-         	Uri uri = Uri.parse(ID.toString());
+        	Uri uri = getIntent().getData();
+        	 Log.v("URI RECIEVED",uri+"");
         	 path  =uri.getPath();
            // This drops the leading slash from the URI path, so "/Service" becomes "Service",
            // which is the form the checks below compare against. A link with no path keeps "".
