@@ -92,12 +92,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lint is silenced for case conversions and formatting that use the default locale, so their
- * output can change with the device language (Turkish dotted and dotless i, for example).
- */
-/*
  * Main screen of the app: reads the stored user lists, binds the views,
  * and wires up the click, switch, search and list handlers.
+ * Lint is silenced for case conversions and formatting that use the default locale, so their
+ * output can change with the device language (Turkish dotted and dotless i, for example).
  */
 @SuppressLint("DefaultLocale")
 public class Invite extends FragmentActivity {
@@ -274,7 +272,7 @@ public class Invite extends FragmentActivity {
 		
 		gridView = (GridView) findViewById(R.id.gridview);
 		// A stored registration id is reused; only an empty one triggers a new GCM registration.
-		mPrefsal = getSharedPreferences("RegistrationId", 0);
+		mPrefsal = getSharedPreferences("RegistrationId", Context.MODE_PRIVATE);
 		regId = mPrefsal.getString("regid", "");
 		if (regId.isEmpty() || regId.equals(null)) {
 			GCMRegistrar.register(Invite.this, "YOUR_GCM_SENDER_ID");
@@ -282,11 +280,11 @@ public class Invite extends FragmentActivity {
 		}
 
 		// "Y" here makes the start-game overlay visible further down.
-		mPrefsGame = getSharedPreferences("GamePlay", 0);
+		mPrefsGame = getSharedPreferences("GamePlay", Context.MODE_PRIVATE);
 		game = mPrefsGame.getString("game", "");
 
 		// RETRIEVING VALUES FROM USERINFO
-		mPrefs = getSharedPreferences("IDvalue", 0);
+		mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 
 		users = mPrefs.getString("users", "");
 		names = mPrefs.getString("names", "");
@@ -311,12 +309,12 @@ public class Invite extends FragmentActivity {
 		
 
 		// RETRIEVING PUSNOTIFICATION COUNT VALUES
-		mPrefs2 = getSharedPreferences("pushinfo", 0);
+		mPrefs2 = getSharedPreferences("pushinfo", Context.MODE_PRIVATE);
 		// The message tile treats this value as holding messages only when it contains a comma.
 		pushcount = mPrefs2.getString("pushcount", "");
 
 		// RETRIEVING SORTING PARMS
-		mPrefs3 = getSharedPreferences("Sorting", 0);
+		mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 		// Empty values here mean no filter has ever been saved; defaults are written just below.
 		sorting = mPrefs3.getString("sort", "");
 		showcast = mPrefs3.getString("showcast", "");
@@ -343,7 +341,7 @@ public class Invite extends FragmentActivity {
 			// First run defaults: alphabetical order and showcast "A", which lets every contact
 			// through the filter below.
 			SharedPreferences sharedPreferences = getSharedPreferences(
-					"Sorting", 0);
+					"Sorting", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("sort", "atoz");
 			editor.putString("showcast", "A");
@@ -374,12 +372,12 @@ public class Invite extends FragmentActivity {
 		// CHANGING ACTIONBAR TEXT
 		int titleId = getResources().getIdentifier("action_bar_title",
 				"id", "android");
-		TextView yourTextView = (TextView) findViewById(titleId);
-		yourTextView.setTypeface(typefacebold);
-		int titleId1 = getResources().getIdentifier(
+		TextView titleView = (TextView) findViewById(titleId);
+		titleView.setTypeface(typefacebold);
+		int subtitleId = getResources().getIdentifier(
 				"action_bar_subtitle", "id", "android");
-		TextView yourTextView1 = (TextView) findViewById(titleId1);
-		yourTextView1.setTypeface(typeface);
+		TextView subtitleView = (TextView) findViewById(subtitleId);
+		subtitleView.setTypeface(typeface);
 
 		//ANIMATION ASSIGNING
 		firstanim = AnimationUtils.loadAnimation(this, R.anim.slide_left_anim);
@@ -734,7 +732,7 @@ public class Invite extends FragmentActivity {
 				if (switchservice.isChecked() || switchfriend.isChecked()
 						|| switchfav.isChecked()) {
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"Sorting", 0);
+							"Sorting", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences
 							.edit();
 
@@ -968,7 +966,7 @@ public class Invite extends FragmentActivity {
 			
 			@Override
 			public void onClick(View view) {
-				mPrefs = getSharedPreferences("IDvalue", 0);
+				mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 				users = mPrefs.getString("users", "");
 				type = mPrefs.getString("type", "");
 				// STORE CLONE INTO LOCAL ARRAYS
@@ -1051,7 +1049,7 @@ public class Invite extends FragmentActivity {
 				
 				// All five lists are reread from storage before the rewrite so the rewrite starts
 				// from the last committed state.
-				SharedPreferences mPrefs = getSharedPreferences("IDvalue", 0);
+				SharedPreferences mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 				users = mPrefs.getString("users", "");
 				names = mPrefs.getString("names", "");
 				type = mPrefs.getString("type", "");
@@ -1096,7 +1094,7 @@ public class Invite extends FragmentActivity {
 					read = newread;
 					favourite = newfav;
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"IDvalue", 0);
+							"IDvalue", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("users", users);
 					editor.putString("names", names);
@@ -1110,7 +1108,7 @@ public class Invite extends FragmentActivity {
 							Invite.this,
 							pressedusername
 									+ " has been added in your favourites. Click the filter icon to go to favourites",
-							1).show();
+							Toast.LENGTH_LONG).show();
 					
 					
 			}
@@ -1148,7 +1146,7 @@ public class Invite extends FragmentActivity {
 					}
 				}, 1000);
 				
-				SharedPreferences mPrefs = getSharedPreferences("IDvalue", 0);
+				SharedPreferences mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 				users = mPrefs.getString("users", "");
 				names = mPrefs.getString("names", "");
 				type = mPrefs.getString("type", "");
@@ -1191,7 +1189,7 @@ public class Invite extends FragmentActivity {
 					read = newread;
 					favourite = newfav;
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"IDvalue", 0);
+							"IDvalue", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("users", users);
 					editor.putString("names", names);
@@ -1204,7 +1202,7 @@ public class Invite extends FragmentActivity {
 							Invite.this,
 							pressedusername
 									+ " has been removed from your favourite list",
-							1).show();
+							Toast.LENGTH_LONG).show();
 			}
 		});
 
@@ -1258,7 +1256,7 @@ public class Invite extends FragmentActivity {
 			@SuppressLint("CommitPrefEdits")
 			@Override
 			public void onClick(View view) {
-				mPrefs2 = getSharedPreferences("pushinfo", 0);
+				mPrefs2 = getSharedPreferences("pushinfo", Context.MODE_PRIVATE);
 				pushcount = mPrefs2.getString("pushcount", "");
 				String typecount = mPrefs2.getString("type", "");
 				// pushcount counts as holding messages only when it contains a comma. A comma with
@@ -1271,7 +1269,7 @@ public class Invite extends FragmentActivity {
 						// CHANGING ACTIVITY TRANSITION
 						overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 					} else {
-						SharedPreferences mPrefs3 = getSharedPreferences("pushinfo", 0);
+						SharedPreferences mPrefs3 = getSharedPreferences("pushinfo", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor3 = mPrefs3.edit();
 						editor3.clear();
 						editor3.commit();
@@ -1299,7 +1297,7 @@ public class Invite extends FragmentActivity {
 
 			@Override
 			public void onClick(View view) {
-				mPrefs3 = getSharedPreferences("Sorting", 0);
+				mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 				sorting = mPrefs3.getString("sort", "");
 				showcast = mPrefs3.getString("showcast", "");
 				// Only "atoz" and "ztoa" are recognised; any other value leaves the order switch
@@ -1392,7 +1390,7 @@ public class Invite extends FragmentActivity {
 		@Override
 		public void onClick(View v) {
 			SharedPreferences sharedPreferences = getSharedPreferences(
-					"IDvalue", 0);
+					"IDvalue", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("adduser", "false");
 			editor.commit();
@@ -1441,7 +1439,7 @@ public class Invite extends FragmentActivity {
 					// The stored list is reread right before prepending, so messages saved
 					// elsewhere since onCreate are kept.
 					mPrefs = getSharedPreferences(
-							"IDvalue", 0);
+							"IDvalue", Context.MODE_PRIVATE);
 					custommsg = mPrefs.getString("custommsg",
 							"");
 					linearbottomcyup
@@ -1450,7 +1448,7 @@ public class Invite extends FragmentActivity {
 					custommsg = textinside.toUpperCase()
 							+ "##" + custommsg;
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"IDvalue", 0);
+							"IDvalue", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences
 							.edit();
 					editor.putString("custommsg", custommsg);
@@ -1681,7 +1679,7 @@ public class Invite extends FragmentActivity {
 					// Message rows are rebuilt on every long press, so edits to the custom
 					// messages show up the next time.
 					questionslist.removeAllViews();
-					mPrefs = getSharedPreferences("IDvalue", 0);
+					mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 					custommsg = mPrefs.getString("custommsg", "");
 					String newstrin  =	custommsg+question;
 					questionsarr = newstrin.split("##");
@@ -1705,10 +1703,10 @@ public class Invite extends FragmentActivity {
 						questionslist.addView(categorytext);
 						// Adds a divider image between rows, but not after the last one.
 						if(questionsarr.length-1 !=i){
-						ImageView myAnimation = new ImageView(Invite.this);
-						myAnimation.setPadding(20, 10, 20, 10);
-						myAnimation.setImageDrawable(getResources().getDrawable(R.drawable.arrowline));
-						questionslist.addView(myAnimation);
+						ImageView arrowLine = new ImageView(Invite.this);
+						arrowLine.setPadding(20, 10, 20, 10);
+						arrowLine.setImageDrawable(getResources().getDrawable(R.drawable.arrowline));
+						questionslist.addView(arrowLine);
 						}
 						categorytext.setOnClickListener(new OnClickListener() {
 							
@@ -1810,7 +1808,7 @@ public class Invite extends FragmentActivity {
 	              // Type "P": the contact's read flag is set to "Y" in storage, leaving the other
 	              // lists unchanged, and a promo request is sent for it.
 	              if(typecheck.equals("P")){
-	            	  SharedPreferences mPrefs = getSharedPreferences("IDvalue",	0);
+	            	  SharedPreferences mPrefs = getSharedPreferences("IDvalue",	Context.MODE_PRIVATE);
 	  				users = mPrefs.getString("users", "");
 	  				names = mPrefs.getString("names", "");
 	  				type = mPrefs.getString("type", "");
@@ -1852,7 +1850,7 @@ public class Invite extends FragmentActivity {
 	  					read = newread;
 	  					favourite = newfav;
 	  					SharedPreferences sharedPreferences = getSharedPreferences(
-	  							"IDvalue", 0);
+	  							"IDvalue", Context.MODE_PRIVATE);
 	  					SharedPreferences.Editor editor = sharedPreferences.edit();
 	  					editor.putString("users", users);
 	  					editor.putString("names", names);
@@ -1997,7 +1995,7 @@ public class Invite extends FragmentActivity {
 											Log.e("changed read", read+"");
 											Log.e("changed favourite", favourite+"");
 											SharedPreferences sharedPreferences = getSharedPreferences(
-													"IDvalue", 0);
+													"IDvalue", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = sharedPreferences
 													.edit();
 											editor.putString("users", users);
@@ -2020,7 +2018,7 @@ public class Invite extends FragmentActivity {
 											read = "";
 											favourite = "";
 											SharedPreferences sharedPreferences = getSharedPreferences(
-													"IDvalue", 0);
+													"IDvalue", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = sharedPreferences
 													.edit();
 											editor.putString("users", users);
@@ -2145,7 +2143,7 @@ public class Invite extends FragmentActivity {
 											Log.e("changed favourite", favourite+"");
 											
 											SharedPreferences sharedPreferences = getSharedPreferences(
-													"IDvalue", 0);
+													"IDvalue", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = sharedPreferences
 													.edit();
 											editor.putString("users", users);
@@ -2164,7 +2162,7 @@ public class Invite extends FragmentActivity {
 											read = "";
 											favourite = "";
 											SharedPreferences sharedPreferences = getSharedPreferences(
-													"IDvalue", 0);
+													"IDvalue", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = sharedPreferences
 													.edit();
 											editor.putString("users", users);
@@ -2266,7 +2264,7 @@ public class Invite extends FragmentActivity {
 											Log.e("changed favourite", favourite+"");
 											
 											SharedPreferences sharedPreferences = getSharedPreferences(
-													"IDvalue", 0);
+													"IDvalue", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = sharedPreferences
 													.edit();
 											editor.putString("users", users);
@@ -2278,7 +2276,7 @@ public class Invite extends FragmentActivity {
 											
 											
 									        SharedPreferences mPrefs_SOS = getSharedPreferences(
-							    					"SosUsers", 0);
+							    					"SosUsers", Context.MODE_PRIVATE);
 											String sosthem = mPrefs_SOS.getString(
 								    					"sosthem", "");
 							    			// Rewritten the same way as the main lists: every
@@ -2309,7 +2307,7 @@ public class Invite extends FragmentActivity {
 											read = "";
 											favourite = "";
 											SharedPreferences sharedPreferences = getSharedPreferences(
-													"IDvalue", 0);
+													"IDvalue", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = sharedPreferences
 													.edit();
 											editor.putString("users", users);
@@ -2321,7 +2319,7 @@ public class Invite extends FragmentActivity {
 											
 											
 									        SharedPreferences mPrefs_SOS = getSharedPreferences(
-							    					"SosUsers", 0);
+							    					"SosUsers", Context.MODE_PRIVATE);
 											String sosthem = mPrefs_SOS.getString(
 								    					"sosthem", "");
 							    			String[] splitusersme = sosthem.split("##");
@@ -2416,7 +2414,7 @@ public class Invite extends FragmentActivity {
 	public void updateusers() {
 
 		getCountOnTop();
-		mPrefs = getSharedPreferences("IDvalue", 0);
+		mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 		users = mPrefs.getString("users", "");
 		names = mPrefs.getString("names", "");
 		type = mPrefs.getString("type", "");
@@ -2473,7 +2471,7 @@ public class Invite extends FragmentActivity {
 			// lists.
 			splitusersdummy=users.split("##");
 			
-			mPrefs3 = getSharedPreferences("Sorting", 0);
+			mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 			sorting = mPrefs3.getString("sort", "");
 			showcast = mPrefs3.getString("showcast", "");
 			// Only "atoz" and "ztoa" (any letter case) sort the list. Any other value, including
@@ -2522,7 +2520,7 @@ public class Invite extends FragmentActivity {
 			Log.e("ordered read", "" + read);
 			Log.e("ordered favourite", "" + favourite);
 			
-			SharedPreferences sharedPreferences=getSharedPreferences("IDvalue", 0);
+			SharedPreferences sharedPreferences=getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor=sharedPreferences.edit();
 			editor.putString("users", users);
 			editor.putString("names", names);
@@ -2533,7 +2531,7 @@ public class Invite extends FragmentActivity {
 			// later reads.
 			editor.commit();				
 			
-			SharedPreferences mPrefs = getSharedPreferences("IDvalue", 0);
+			SharedPreferences mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 			users = mPrefs.getString("users", "");
 			names = mPrefs.getString("names", "");
 			type = mPrefs.getString("type", "");
@@ -2662,7 +2660,7 @@ public class Invite extends FragmentActivity {
 			uiHelper.onResume();
 		}
 
-		mPrefs = getSharedPreferences("IDvalue", 0);
+		mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 		promote = mPrefs.getString("promote", "");
 		tutorial = mPrefs.getString("tutorial", "");
 		contact = mPrefs.getString("contact", "");
@@ -2682,7 +2680,7 @@ public class Invite extends FragmentActivity {
 
 		// The pending-invite panel is built only when the "adduser" flag is "true". The user grid
 		// is refreshed on every resume.
-		adduserpop = getSharedPreferences("IDvalue", 0).getString("adduser", "");
+		adduserpop = getSharedPreferences("IDvalue", Context.MODE_PRIVATE).getString("adduser", "");
 		if (adduserpop.equalsIgnoreCase("true"))
 		{
 			pushfromadd();
@@ -2696,7 +2694,7 @@ public class Invite extends FragmentActivity {
 	 */
 
 	public void pushfromadd() {
-		sharedPreferences = getSharedPreferences("push", 0);
+		sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
 		pushfrom = sharedPreferences.getString("pushfrom", "");
 		Log.e("pushfrom", "" + pushfrom);
 		// The panel is hidden first and shown again only when at least one pending sender exists.
@@ -2786,7 +2784,7 @@ public class Invite extends FragmentActivity {
 						pushfrom = pushfromh;
 						Log.v("PSUHFROM NOW", "" + pushfrom);
 
-						SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+						SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putString("pushfrom", pushfrom);
 						editor.commit();
@@ -2819,7 +2817,7 @@ public class Invite extends FragmentActivity {
 							Log.v("PSUHFROM NOW", "" + pushfrom);
 
 							SharedPreferences sharedPreferences = getSharedPreferences(
-									"push", 0);
+									"push", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("pushfrom", pushfrom);
 							editor.commit();
@@ -2856,7 +2854,7 @@ public class Invite extends FragmentActivity {
 							Log.v("PSUHFROM NOW", "" + pushfrom);
 
 							SharedPreferences sharedPreferences = getSharedPreferences(
-									"push", 0);
+									"push", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("pushfrom", pushfrom);
 							editor.commit();
@@ -3065,7 +3063,7 @@ public class Invite extends FragmentActivity {
 
 		public void cyupfunction() {
 			customyuplist.removeAllViews();
-			mPrefs = getSharedPreferences("IDvalue", 0);
+			mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 			custommsg = mPrefs.getString("custommsg", ""); 
 		    // Entries are stored as one string, each ending in "##", so "a##b##" holds two. A lone
 		    // entry still carries the "##", which is why this test tells an empty list from a
@@ -3134,7 +3132,7 @@ public class Invite extends FragmentActivity {
 							
 							// This re-reads the stored string before filtering, so the rewrite
 							// starts from what is persisted rather than from the array shown.
-							mPrefs = getSharedPreferences("IDvalue", 0);
+							mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 							custommsg = mPrefs.getString("custommsg", ""); 
 							
 							splitcustommsg = custommsg.split("##");
@@ -3148,18 +3146,18 @@ public class Invite extends FragmentActivity {
 								}
 							}
 							Log.e("newmessagebuilder", ""+newmessagebuilder);
-							SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
-							SharedPreferences.Editor Ed = sharedPreferences.edit();
+							SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
+							SharedPreferences.Editor editor = sharedPreferences.edit();
 							// When nothing is left, an empty string is stored. cyupfunction then
 							// takes its else branch and shows the empty-list text.
 							if(!newmessagebuilder.isEmpty() && !newmessagebuilder.equals(null)) {
-								Ed.putString("custommsg",newmessagebuilder);
+								editor.putString("custommsg",newmessagebuilder);
 							} else {
-								Ed.putString("custommsg","");
+								editor.putString("custommsg","");
 							}
 							// commit writes synchronously, so the cyupfunction call right after
 							// reads the updated value.
-							Ed.commit();
+							editor.commit();
 							cyupfunction();
 						}
 
@@ -3205,8 +3203,8 @@ public class Invite extends FragmentActivity {
 			updateMenuTitles();
 			switch (item.getItemId()) {
 			case android.R.id.home:
-				Intent ee = new Intent(Invite.this,EditProfile.class);
-				startActivity(ee);
+				Intent editProfile = new Intent(Invite.this,EditProfile.class);
+				startActivity(editProfile);
 				overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 				return true;
 			case R.id.game:
@@ -3216,17 +3214,17 @@ public class Invite extends FragmentActivity {
 					popupbackgroundstart.setVisibility(View.VISIBLE);
 				} else {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(Invite.this, "No game available.", 0).show();
+					Toast.makeText(Invite.this, "No game available.", Toast.LENGTH_SHORT).show();
 				}
 
 				return true;
 			case R.id.action_sos:
-				Intent isos = new Intent(Invite.this,SosScreen.class);
-				isos.putExtra("presseduser", "");
-				isos.putExtra("from", "simple");
-				isos.putExtra("message", "");
-				isos.putExtra("what","sos");
-				startActivity(isos);
+				Intent sosScreen = new Intent(Invite.this,SosScreen.class);
+				sosScreen.putExtra("presseduser", "");
+				sosScreen.putExtra("from", "simple");
+				sosScreen.putExtra("message", "");
+				sosScreen.putExtra("what","sos");
+				startActivity(sosScreen);
 				overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 				return true;
 			case R.id.action_create_yup:
@@ -3257,7 +3255,7 @@ public class Invite extends FragmentActivity {
 				searchuseredit.setText("");
 				return true;
 			case R.id.action_add_yupper:
-				sharedPreferences = getSharedPreferences("push", 0);
+				sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
 				pushfrom = sharedPreferences.getString("pushfrom", ""); 
 				Log.e("pushfrom", ""+pushfrom);
 				// pushfrom uses the same "##"-separated format as custommsg. A non-empty value
@@ -3265,7 +3263,7 @@ public class Invite extends FragmentActivity {
 				if(!pushfrom.isEmpty() && !pushfrom.equals(null)) {
 					pushfromadd();
 				} else {
-					Toast.makeText(this, "There are no requests so far..!", 0).show();
+					Toast.makeText(this, "There are no requests so far..!", Toast.LENGTH_SHORT).show();
 				}
 				return true;
 			case R.id.action_invite:
@@ -3294,7 +3292,7 @@ public class Invite extends FragmentActivity {
 				thirdtut.setVisibility(View.GONE);
 
 				// The stored "tutorial" flag is set to "true" each time help is replayed.
-				SharedPreferences.Editor editor = getSharedPreferences("IDvalue", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("IDvalue", Context.MODE_PRIVATE).edit();
 				editor.putString("tutorial","true");
 				editor.commit();
 
@@ -3598,36 +3596,36 @@ public class Invite extends FragmentActivity {
 		
 		private void updateMenuTitles() {
 			// Function to display Friend Request count
-			MenuItem bedMenuItem = menu.findItem(R.id.action_add_yupper);
+			MenuItem friendRequestItem = menu.findItem(R.id.action_add_yupper);
 			// An empty string still splits into one element, so the count is only shown when
 			// pushfrom is non-empty. For example, "x##y##" shows "Friend Request (2)".
-			sharedPreferences = getSharedPreferences("push", 0);
+			sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
 			pushfrom = sharedPreferences.getString("pushfrom", ""); 
 			Log.e("pushfrom", ""+pushfrom);
 			String[] check = pushfrom.split("##");
 			if(!pushfrom.isEmpty() && !pushfrom.equals(null)) {
-				bedMenuItem.setTitle("Friend Request" +" (" + check.length + ")");	
+				friendRequestItem.setTitle("Friend Request" +" (" + check.length + ")");	
 			} else {
-				bedMenuItem.setTitle("Friend Request");
+				friendRequestItem.setTitle("Friend Request");
 			}
 		}
 
 		
 		// Function to remove duplicates from a list, keeping the first occurrence
-		public static ArrayList<String> removeDuplicates(ArrayList<String> camphd) {
+		public static ArrayList<String> removeDuplicates(ArrayList<String> list) {
 			// Record encountered strings in HashSet.
 			Set<String> set = new HashSet<String>();
 			// Store unique items in result.
 			ArrayList<String> newList = new ArrayList<String>();
 
 			// Loop over argument list.
-			for (Iterator<String> iter = camphd.iterator(); iter.hasNext(); ) {
+			for (Iterator<String> iter = list.iterator(); iter.hasNext(); ) {
 				// Get next String from List.
-				Object element = iter.next();
+				String element = iter.next();
 				// If string is not present in HashSet, add it to HashSet and result.
 
-				if (set.add((String) element))
-					newList.add((String) element);
+				if (set.add(element))
+					newList.add(element);
 			}
 			// Return the list with unique items.
 			return newList;
@@ -3642,8 +3640,7 @@ public class Invite extends FragmentActivity {
 			Bitmap bitmap = null;
 			try {
 				URL url = new URL(src);
-				HttpURLConnection connection;
-				connection = (HttpURLConnection) url.openConnection();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream input = connection.getInputStream();
@@ -3992,14 +3989,14 @@ public class Invite extends FragmentActivity {
 			// array, so other plain-text replies throw JSONException.
 			if(!result.equalsIgnoreCase("user not found"))
 			{
-				JSONArray jsonObject = new JSONArray(result);
+				JSONArray jsonArray = new JSONArray(result);
 				// Each pass overwrites the same fields, so only the last array element is kept. An
 				// empty array leaves the previous values in place.
-				for(int i=0;i<jsonObject.length();i++)
+				for(int i=0;i<jsonArray.length();i++)
 				{
-					firstname = jsonObject.getJSONObject(i).getString("firstname").toString();
-					lastname = jsonObject.getJSONObject(i).getString("lastname").toString();
-					username = jsonObject.getJSONObject(i).getString("username").toString();
+					firstname = jsonArray.getJSONObject(i).getString("firstname");
+					lastname = jsonArray.getJSONObject(i).getString("lastname");
+					username = jsonArray.getJSONObject(i).getString("username");
 				}
 				Log.e("firstname", ""+firstname);
 				Log.e("lastname", ""+lastname);
@@ -4043,13 +4040,13 @@ public class Invite extends FragmentActivity {
 			Log.e("result", ""+stringBuilder.toString());
 			if(!result.equalsIgnoreCase("user not found"))
 			{
-				JSONArray jsonObject = new JSONArray(result);
-				for(int i=0;i<jsonObject.length();i++)
+				JSONArray jsonArray = new JSONArray(result);
+				for(int i=0;i<jsonArray.length();i++)
 				{
 					// The three lists grow together, so index i refers to the same user in each.
-					firstnamephone.add(jsonObject.getJSONObject(i).getString("firstname").toString());
-					lastnamephone.add(jsonObject.getJSONObject(i).getString("lastname").toString());
-					usernamephone.add(jsonObject.getJSONObject(i).getString("username").toString());
+					firstnamephone.add(jsonArray.getJSONObject(i).getString("firstname"));
+					lastnamephone.add(jsonArray.getJSONObject(i).getString("lastname"));
+					usernamephone.add(jsonArray.getJSONObject(i).getString("username"));
 				}
 				Log.e("firstname", ""+firstnamephone);
 				Log.e("lastname", ""+lastnamephone);
@@ -4070,26 +4067,26 @@ public class Invite extends FragmentActivity {
 			String[] arr = phonenoarrayunique.toArray(new String[phonenoarrayunique.size()]);
 			String[] namearr = namearrayunique.toArray(new String[namearrayunique.size()]);
 
-			String xmlStr = "";
+			String phoneList = "";
 			for (String s : arr) 
 			{	
-				xmlStr+=s+"##";
+				phoneList+=s+"##";
 			}
-			String xmlName= "";
+			String nameList= "";
 			for (String s : namearr) 
 			{	
-				xmlName+=s+"##";
+				nameList+=s+"##";
 			}
-			xmlStr = xmlStr.substring(0,Math.max(0,xmlStr.length()-2)); 
-			xmlName = xmlName.substring(0,Math.max(0,xmlName.length()-2)); 
-			Log.e("xmlStr", ""+xmlStr);
-			Log.e("xmlName", ""+xmlName);
+			phoneList = phoneList.substring(0,Math.max(0,phoneList.length()-2)); 
+			nameList = nameList.substring(0,Math.max(0,nameList.length()-2)); 
+			Log.e("phoneList", ""+phoneList);
+			Log.e("nameList", ""+nameList);
 			//it constructs the post request url 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/karokemeste.php");
 			BasicNameValuePair user = new BasicNameValuePair("member",member);
-			BasicNameValuePair phone = new BasicNameValuePair("phone",xmlStr);
-			BasicNameValuePair names = new BasicNameValuePair("names",xmlName);
+			BasicNameValuePair phone = new BasicNameValuePair("phone",phoneList);
+			BasicNameValuePair names = new BasicNameValuePair("names",nameList);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(user);
@@ -4114,24 +4111,24 @@ public class Invite extends FragmentActivity {
 			Log.e("result", ""+stringBuilder.toString());
 			if(!result.equalsIgnoreCase("user not found"))
 			{
-				JSONArray jsonObject = new JSONArray(result);
-				for(int i=0;i<jsonObject.length();i++)
+				JSONArray jsonArray = new JSONArray(result);
+				for(int i=0;i<jsonArray.length();i++)
 				{
-					if(jsonObject.getJSONObject(i).isNull("username"))
+					if(jsonArray.getJSONObject(i).isNull("username"))
 					{
 						usernamearr.add("");
 					}
 					else
 					{
-						usernamearr.add(jsonObject.getJSONObject(i).getString("username").toString());
+						usernamearr.add(jsonArray.getJSONObject(i).getString("username"));
 					}
-					if(jsonObject.getJSONObject(i).isNull("phonenumber"))
+					if(jsonArray.getJSONObject(i).isNull("phonenumber"))
 					{
 						phonenoarr.add("");
 					}
 					else
 					{
-						phonenoarr.add(jsonObject.getJSONObject(i).getString("phonenumber").toString());	
+						phonenoarr.add(jsonArray.getJSONObject(i).getString("phonenumber"));	
 					}
 				}
 				Log.e("usernamearr", ""+usernamearr);
@@ -4275,7 +4272,7 @@ public class Invite extends FragmentActivity {
 	        
 	        BasicNameValuePair parammember = new BasicNameValuePair("membername", member);
         	BasicNameValuePair parampromos = new BasicNameValuePair("notiname", promos);
-        	BasicNameValuePair parammesg = new BasicNameValuePair("notiregid",regId);
+        	BasicNameValuePair paramregid = new BasicNameValuePair("notiregid",regId);
         	// The platform is always sent as the fixed value "A".
         	BasicNameValuePair paramplatform = new BasicNameValuePair("notiplatform","A");
         	BasicNameValuePair paramtype = new BasicNameValuePair("types",types);
@@ -4284,7 +4281,7 @@ public class Invite extends FragmentActivity {
            
            	nameValuePairs.add(parammember);
            	nameValuePairs.add(parampromos);
-           	nameValuePairs.add(parammesg);
+           	nameValuePairs.add(paramregid);
            	nameValuePairs.add(paramplatform);
            	nameValuePairs.add(paramtype);
           
@@ -4522,17 +4519,17 @@ public class Invite extends FragmentActivity {
 	            // Each field is read with getString, which throws on a missing key. A malformed
 	            // entry can therefore leave the parallel lists with unequal lengths.
 	            for(int i=0;i<json1.length();i++){
-	            	promoidar.add(json1.getJSONObject(i).getString("promoid").toString());
+	            	promoidar.add(json1.getJSONObject(i).getString("promoid"));
 
-	            	namear.add(json1.getJSONObject(i).getString("name").toString());
+	            	namear.add(json1.getJSONObject(i).getString("name"));
 
-					usernamear.add(json1.getJSONObject(i).getString("username").toString());
+					usernamear.add(json1.getJSONObject(i).getString("username"));
 
-					detailar.add(json1.getJSONObject(i).getString("detail").toString());
+					detailar.add(json1.getJSONObject(i).getString("detail"));
 					
-					imagear.add(json1.getJSONObject(i).getString("image").toString());
+					imagear.add(json1.getJSONObject(i).getString("image"));
 					
-					regidar.add(json1.getJSONObject(i).getString("regid").toString());
+					regidar.add(json1.getJSONObject(i).getString("regid"));
 					
 	            }
 	            
@@ -4585,11 +4582,11 @@ public class Invite extends FragmentActivity {
 	        else{
 	            JSONArray jsonNew = new JSONArray(result);
 	            for(int i=0;i<jsonNew.length();i++){
-	            	idquestion.add(jsonNew.getJSONObject(i).getString("id").toString());
+	            	idquestion.add(jsonNew.getJSONObject(i).getString("id"));
 
-	            	namequestion.add(jsonNew.getJSONObject(i).getString("name").toString());
+	            	namequestion.add(jsonNew.getJSONObject(i).getString("name"));
 
-	            	activequestion.add(jsonNew.getJSONObject(i).getString("active").toString());
+	            	activequestion.add(jsonNew.getJSONObject(i).getString("active"));
 					
 	            }
 	            
@@ -4621,14 +4618,14 @@ public class Invite extends FragmentActivity {
 	        
 	        BasicNameValuePair parammember = new BasicNameValuePair("member", member);
         	BasicNameValuePair parampromos = new BasicNameValuePair("promos", promos);
-        	BasicNameValuePair parammesg = new BasicNameValuePair("regid",regId);
+        	BasicNameValuePair paramregid = new BasicNameValuePair("regid",regId);
         	BasicNameValuePair paramplatform = new BasicNameValuePair("platform","A");
 	        
            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
            
            	nameValuePairs.add(parammember);
            	nameValuePairs.add(parampromos);
-           	nameValuePairs.add(parammesg);
+           	nameValuePairs.add(paramregid);
            	nameValuePairs.add(paramplatform);
           
            	UrlEncodedFormEntity entitys = new UrlEncodedFormEntity(nameValuePairs);
@@ -4691,11 +4688,11 @@ public class Invite extends FragmentActivity {
 	            else{
 		            JSONArray jsonc = new JSONArray(resultc);
 		            for(int i=0;i<jsonc.length();i++){
-		            	idquestion.add(jsonc.getJSONObject(i).getString("id").toString());
+		            	idquestion.add(jsonc.getJSONObject(i).getString("id"));
 
-		            	namequestion.add(jsonc.getJSONObject(i).getString("name").toString());
+		            	namequestion.add(jsonc.getJSONObject(i).getString("name"));
 
-		            	activequestion.add(jsonc.getJSONObject(i).getString("active").toString());
+		            	activequestion.add(jsonc.getJSONObject(i).getString("active"));
 						
 		            }
 		            
@@ -4765,7 +4762,7 @@ public class Invite extends FragmentActivity {
 
 			// onlinecheck false means the request failed. In that case the tutorial is skipped and
 			// nothing is merged.
-			if (onlinecheck == true) {
+			if (onlinecheck) {
 				// The tutorial runs only while the stored flag is "false". It is set to "true"
 				// right away, so it plays once per install.
 				if (tutorial.equalsIgnoreCase("false")) {
@@ -5130,7 +5127,7 @@ public class Invite extends FragmentActivity {
 
 					// The lists are reloaded from the values just committed above, which hold the
 					// filtered lists.
-					mPrefs = getSharedPreferences("IDvalue", 0);
+					mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 					users = mPrefs.getString("users", "");
 					names = mPrefs.getString("names", "");
 					type = mPrefs.getString("type", "");
@@ -5172,7 +5169,7 @@ public class Invite extends FragmentActivity {
 							
 						}
 						
-						if(tempocheck==true){
+						if(tempocheck){
 							
 							usersstringnew.add(usersstring.get(i));
 							firstnamestringnew.add(firstnamestring.get(i));
@@ -5225,7 +5222,7 @@ public class Invite extends FragmentActivity {
 					// order for the lookup below.
 					splitusersdummy = users.split("##");
 					
-					mPrefs3 = getSharedPreferences("Sorting", 0);
+					mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 					sorting = mPrefs3.getString("sort", "");
 
 			        // Only "atoz" and "ztoa" sort. Any other value, including an empty one, keeps
@@ -5379,7 +5376,7 @@ public class Invite extends FragmentActivity {
 					dialog.dismiss();
 				}
 		    	if(onlinecheck){
-					SharedPreferences mPrefs_SOS = getSharedPreferences("SosUsers", 0);
+					SharedPreferences mPrefs_SOS = getSharedPreferences("SosUsers", Context.MODE_PRIVATE);
 		            // "sosthem" holds "##"-terminated names. An empty preference splits to a
 		            // single "", which is kept and written back as "##".
 		            String[] splitusersme = mPrefs_SOS.getString("sosthem", "").split("##");
@@ -5580,7 +5577,7 @@ public class Invite extends FragmentActivity {
 			    	}else{
 			    		addusername.setText("");
 			    		addusername.setVisibility(View.GONE);
-			    		mPrefs3 = getSharedPreferences("Sorting", 0);
+			    		mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 			    		sorting = mPrefs3.getString("sort", "");
 			    		// An empty list starts fresh, because appending to "" would give the same
 			    		// text. Both branches add one entry to all five strings so they stay
@@ -5611,7 +5608,7 @@ public class Invite extends FragmentActivity {
 						}
 						// This declaration shadows the field of the same name. All five keys are
 						// written in one commit so the parallel strings are saved together.
-						SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
+						SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 		    			editor.putString("users", users);
 		    			editor.putString("names", names);
@@ -5681,7 +5678,7 @@ public class Invite extends FragmentActivity {
 				    	lastnamestringnew.clear();
 			    		phonesearchuseredit.setText("");
 			    		phonelayout.setVisibility(View.GONE);
-			    		mPrefs = getSharedPreferences("IDvalue", 0);
+			    		mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 						users = mPrefs.getString("users", "");
 		        		names = mPrefs.getString("names", "");
 		        		type = mPrefs.getString("type", "");
@@ -5744,7 +5741,7 @@ public class Invite extends FragmentActivity {
 			    		// by finding each sorted name's index j in splitusers. For example, users
 			    		// "b##a##" and names "B##A##" under "atoz" become "a##b##" and "A##B##".
 			    		splitusersdummy = users.split("##");
-			    		mPrefs3 = getSharedPreferences("Sorting", 0);
+			    		mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 			    		sorting = mPrefs3.getString("sort", "");
 			    		// Any sort value other than "atoz" or "ztoa", including the "" default,
 			    		// keeps the current order. Both comparisons ignore case, but Arrays.sort
@@ -5779,7 +5776,7 @@ public class Invite extends FragmentActivity {
 			    		// The sort and rebuild run a second time on the result of the first pass,
 			    		// and both passes look up the same splitusers arrays.
 			    		splitusersdummy = users.split("##");
-			    		mPrefs3 = getSharedPreferences("Sorting", 0);
+			    		mPrefs3 = getSharedPreferences("Sorting", Context.MODE_PRIVATE);
 			    		sorting = mPrefs3.getString("sort", "");
 			    		if(sorting.equalsIgnoreCase("atoz")){
 			    			Arrays.sort(splitusersdummy);
@@ -5808,7 +5805,7 @@ public class Invite extends FragmentActivity {
 			    		// This declaration shadows the field. The reordered strings replace the
 			    		// stored ones in a single commit, and updateusers then refreshes the view
 			    		// from them.
-			    		SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
+			    		SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 		    			editor.putString("users", users);
 		    			editor.putString("names", names);
@@ -5893,7 +5890,7 @@ public class Invite extends FragmentActivity {
             		}
             	}
             	Log.e("question", "" + question);
-            	SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
+            	SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
         		SharedPreferences.Editor editor = sharedPreferences.edit();
             	editor.putString("question", question);
             	editor.commit();
@@ -5937,7 +5934,7 @@ public class Invite extends FragmentActivity {
          			Log.e("changed type", "" + type);
          			Log.e("changed read", "" + read);
          			Log.e("changed favourite", "" + favourite);
-         			SharedPreferences sharedPreferences1 = getSharedPreferences("IDvalue", 0);
+         			SharedPreferences sharedPreferences1 = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
              		SharedPreferences.Editor editor1 = sharedPreferences1.edit();
             		editor1.putString("users", users);
             		editor1.putString("names", names);
@@ -5978,7 +5975,7 @@ public class Invite extends FragmentActivity {
                 			favourite = "F" + "##";
                     	}
                 	}
-            		SharedPreferences sharedPreferences2 = getSharedPreferences("IDvalue", 0);
+            		SharedPreferences sharedPreferences2 = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
             		SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                 	editor2.putString("users", users);
                 	editor2.putString("names", names);
@@ -6118,7 +6115,7 @@ public class Invite extends FragmentActivity {
                       			        Log.e("changed type", "" + type);
                       			        Log.e("changed read", "" + read);
                       			        Log.e("changed favourite", "" + favourite);
-                      			        SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
+                      			        SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
                           		        SharedPreferences.Editor editor = sharedPreferences.edit();
                          		        editor.putString("users", users);
                          		        editor.putString("names", names);
@@ -6134,7 +6131,7 @@ public class Invite extends FragmentActivity {
                   			            type = "";
                   			            read = "";
                   			            favourite = "";
-                      			        SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
+                      			        SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
                           		        SharedPreferences.Editor editor = sharedPreferences.edit();
                          		        editor.putString("users", users);
                          		        editor.putString("names", names);
@@ -6158,7 +6155,7 @@ public class Invite extends FragmentActivity {
             			if(success.equalsIgnoreCase("1") && failure.equalsIgnoreCase("0"))
             			{
             				// mark the selected user as read
-            				mPrefs = getSharedPreferences("IDvalue", 0);
+            				mPrefs = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
         			        // The lists are reloaded from preferences here, not taken from the
         			        // fields, so whatever was last committed wins over unsaved changes in
         			        // memory.
@@ -6202,7 +6199,7 @@ public class Invite extends FragmentActivity {
                                     favourite = favourite + splitfavourite[i] + "##";
                     	        }
                             }
-        			        SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", 0);
+        			        SharedPreferences sharedPreferences = getSharedPreferences("IDvalue", Context.MODE_PRIVATE);
             		        SharedPreferences.Editor editor = sharedPreferences.edit();
            		            editor.putString("users", users);
               		        editor.putString("names", names);
@@ -6623,11 +6620,11 @@ public class Invite extends FragmentActivity {
 						// active entry. An inactive final question therefore leaves a trailing
 						// arrow after the last shown row.
 						if ((idquestion.size() - 1) != i) {
-							ImageView myAnimation = new ImageView(Invite.this);
-							myAnimation.setPadding(20, 10, 20, 10);
-							myAnimation.setImageDrawable(getResources()
+							ImageView arrowLine = new ImageView(Invite.this);
+							arrowLine.setPadding(20, 10, 20, 10);
+							arrowLine.setImageDrawable(getResources()
 									.getDrawable(R.drawable.arrowline));
-							questionslist.addView(myAnimation);
+							questionslist.addView(arrowLine);
 						}
 						categorytext.setOnClickListener(new View.OnClickListener() {
 
