@@ -2,6 +2,7 @@ package com.brinevan;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -96,7 +97,7 @@ public class GridviewAdapter extends BaseAdapter
 		typefacebold=Typeface.createFromAsset(activity.getAssets(),urlcon.getTypefaceBold());
 		ViewHolder view;
 		LayoutInflater inflator = activity.getLayoutInflater();
-		mPrefs1= activity.getSharedPreferences("Settings", 0);
+		mPrefs1= activity.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		theme = mPrefs1.getString("theme", "");
 		if (convertView == null) 
 		{

@@ -2,6 +2,7 @@ package com.brinevan;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -62,7 +63,7 @@ public class GridviewAdapterUser extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		SharedPreferences mPrefs1= activity.getSharedPreferences("Settings", 0);
+		SharedPreferences mPrefs1= activity.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		String theme = mPrefs1.getString("theme", "");
 		// The theme is logged at error level on every row bind.
 		Log.e("theme",""+theme);

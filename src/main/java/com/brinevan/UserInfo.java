@@ -23,7 +23,7 @@ public class UserInfo extends Activity {
 		setContentView(R.layout.userinfo);
 		getActionBar().setTitle(" Settings");
 
-		String member = getSharedPreferences("IDvalue", 0).getString("MemberUsername", "");
+		String member = getSharedPreferences("IDvalue", MODE_PRIVATE).getString("MemberUsername", "");
 		((TextView) findViewById(R.id.userinfoname)).setText(member);
 
 		settings = getSharedPreferences("Settings", MODE_PRIVATE);
