@@ -4017,10 +4017,10 @@ public class Invite extends FragmentActivity {
 			//it constructs the post request url 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/searchbyphone.php");
-			BasicNameValuePair user = new BasicNameValuePair("phone",this.phone);
+			BasicNameValuePair phonePair = new BasicNameValuePair("phone",this.phone);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(user);
+			nameValuePairs.add(phonePair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity =  new UrlEncodedFormEntity(nameValuePairs);
 			httpPost.setEntity(urlEncodedFormEntity);
@@ -4146,12 +4146,12 @@ public class Invite extends FragmentActivity {
 			//it constructs the post request url 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/block.php");
-			BasicNameValuePair user = new BasicNameValuePair("userblocked",userblocked);
-			BasicNameValuePair phone = new BasicNameValuePair("memberwhoblocked",memberwhoblocked);
+			BasicNameValuePair userblockedPair = new BasicNameValuePair("userblocked",userblocked);
+			BasicNameValuePair memberwhoblockedPair = new BasicNameValuePair("memberwhoblocked",memberwhoblocked);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(user);
-			nameValuePairs.add(phone);
+			nameValuePairs.add(userblockedPair);
+			nameValuePairs.add(memberwhoblockedPair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity =  new UrlEncodedFormEntity(nameValuePairs);
 			httpPost.setEntity(urlEncodedFormEntity);
@@ -4182,16 +4182,16 @@ public class Invite extends FragmentActivity {
 			//it constructs the post request url 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/simplebroadcast.php");
-			BasicNameValuePair user = new BasicNameValuePair("uname",this.user);
-			BasicNameValuePair phone = new BasicNameValuePair("member",member);
+			BasicNameValuePair unamePair = new BasicNameValuePair("uname",this.user);
+			BasicNameValuePair memberPair = new BasicNameValuePair("member",member);
 			// member comes from the enclosing activity, so it must be set before connection is
 			// called.
-			BasicNameValuePair names = new BasicNameValuePair("message",bcmessage);
+			BasicNameValuePair messagePair = new BasicNameValuePair("message",bcmessage);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(user);
-			nameValuePairs.add(phone);
-			nameValuePairs.add(names);
+			nameValuePairs.add(unamePair);
+			nameValuePairs.add(memberPair);
+			nameValuePairs.add(messagePair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity =  new UrlEncodedFormEntity(nameValuePairs);
 			httpPost.setEntity(urlEncodedFormEntity);
@@ -4223,12 +4223,12 @@ public class Invite extends FragmentActivity {
 			//it constructs the post request url 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urlcon.getURL(1)+"/dndservice.php");
-			BasicNameValuePair user = new BasicNameValuePair("membername",member);
-			BasicNameValuePair phone = new BasicNameValuePair("service",service);
+			BasicNameValuePair membernamePair = new BasicNameValuePair("membername",member);
+			BasicNameValuePair servicePair = new BasicNameValuePair("service",service);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(user);
-			nameValuePairs.add(phone);
+			nameValuePairs.add(membernamePair);
+			nameValuePairs.add(servicePair);
 
 			UrlEncodedFormEntity urlEncodedFormEntity =  new UrlEncodedFormEntity(nameValuePairs);
 			httpPost.setEntity(urlEncodedFormEntity);
