@@ -566,7 +566,7 @@ public void look()
 				HttpPost httppost = new HttpPost(urlcon.getURL(1)+"/registerFirst.php");
 
 
-				BasicNameValuePair membername = new BasicNameValuePair(
+				BasicNameValuePair registrationPair = new BasicNameValuePair(
 
 						"registration", reg);
 				
@@ -577,7 +577,7 @@ public void look()
 
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 
-				param.add(membername);
+				param.add(registrationPair);
 				param.add(platform);
 			
 
@@ -627,7 +627,7 @@ public void look()
 				HttpPost httppost = new HttpPost(urlcon.getURL(1)+"/registerViaFacebook.php");
 
 
-				BasicNameValuePair membername = new BasicNameValuePair(
+				BasicNameValuePair emailPair = new BasicNameValuePair(
 
 						"email", email);
 				
@@ -642,7 +642,7 @@ public void look()
 
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 
-				param.add(membername);
+				param.add(emailPair);
 				param.add(reg);
 				param.add(plat);
 
