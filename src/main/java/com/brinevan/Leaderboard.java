@@ -70,9 +70,9 @@ public class Leaderboard extends Activity implements AdapterView.OnItemClickList
 		public void connection() throws Exception {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(urlConstant.getURL(1)+ "/gameLeader.php");
-			BasicNameValuePair mval = new BasicNameValuePair("uname",member);
+			BasicNameValuePair unamePair = new BasicNameValuePair("uname",member);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(mval);
+			nameValuePairs.add(unamePair);
 			UrlEncodedFormEntity e = new UrlEncodedFormEntity(nameValuePairs);
 			httppost.setEntity(e);
 			HttpResponse httpResponse = httpclient.execute(httppost);
