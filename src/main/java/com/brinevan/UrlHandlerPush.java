@@ -195,8 +195,7 @@ public class UrlHandlerPush extends FragmentActivity {
 			}
 		});
 		// Load the service's image for the action bar icon
-		ConnectionTaskImage clsref = new ConnectionTaskImage();
-		clsref.execute("http://www.servicehub.example/APNServiceBus/YUP/ImageUser/"+usernameused+".jpg");
+		new ConnectionTaskImage().execute("http://www.servicehub.example/APNServiceBus/YUP/ImageUser/"+usernameused+".jpg");
 
 	}
 	private void startWebView(String url)
