@@ -86,13 +86,13 @@ public class GridviewAdapterContact extends BaseAdapter
 		urlcon=new UrlConstant();
 		typefacebold=Typeface.createFromAsset(activity.getAssets(),urlcon.getTypefaceBold());
 		ViewHolder view;
-		LayoutInflater inflator = activity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		mPrefs1= activity.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		theme = mPrefs1.getString("theme", "");
 		if (convertView == null) 
 		{
 			view = new ViewHolder();
-			convertView = inflator.inflate(R.layout.contactsgridview_row, null);
+			convertView = inflater.inflate(R.layout.contactsgridview_row, null);
 
 			view.username = (TextView) convertView.findViewById(R.id.Pnamecontact);
 			view.userlayoutgrid=(LinearLayout)convertView.findViewById(R.id.contactlayoutgrid);

@@ -71,11 +71,11 @@ public class GridviewAdapterUser extends BaseAdapter
 		urlcon=new UrlConstant();
 		typefacebold=Typeface.createFromAsset(activity.getAssets(),urlcon.getTypefaceBold());
 		ViewHolder view;
-		LayoutInflater inflator = activity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		if (convertView == null) 
 		{
 			view = new ViewHolder();
-			convertView = inflator.inflate(R.layout.productsgridview_rowuser, null);
+			convertView = inflater.inflate(R.layout.productsgridview_rowuser, null);
 			view.username = (TextView) convertView.findViewById(R.id.Pname);
 			view.userlayoutgrid=(LinearLayout)convertView.findViewById(R.id.userlayoutgrid);
 				
